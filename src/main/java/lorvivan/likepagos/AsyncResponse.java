@@ -1,0 +1,5 @@
+package lorvivan.likepagos;
+
+public interface AsyncResponse {
+    void processFinish(String result, String funcion);
+}
