@@ -73,7 +73,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
         btn_volver = (Button) findViewById(R.id.volver);
         SharedPreferences myPrefs = getSharedPreferences("PreferenciasUsuario", MODE_PRIVATE);
-        clave = myPrefs.getString("clave", "");
+        clave = account.getPassword();
         progress = new ProgressDialog(this);
 
         btn_fecha.setOnClickListener(new View.OnClickListener() {
@@ -653,6 +653,7 @@ public static String formatDate(String sourceString, String sourceFormat, String
 
 
                 LinkedList<GeneralSpinner> lista = new LinkedList<GeneralSpinner>();
+                referencias = "";
                     for (int i = 0; i < json.length(); i++) {
                       JSONObject jsonObject = json.getJSONObject(i);
 

@@ -86,8 +86,7 @@ public class DatabaseHelper {
     public void eliminarRecargasInt()
     {
         synchronized (lock) {
-            // An empty where clause deletes every row of Filas.
-            db.delete("Filas", "", null);
+            db.delete("recargasInternacionales", null, null);
         }
 
     }

@@ -283,6 +283,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse {
 
             switch (respuesta) {
                 case "200" -> {
+                    account.setPassword(clavenueva);
                     et_pass.setText("");
                     txcontrasenia.setText("");
                     txcontraseniaconfir.setText("");

@@ -603,7 +603,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                 "http://ws.example/webservices/EnviarReciboCorreo",
                 "EnviarReciboCorreo",
                 "Envio_Email",
-                "pts_Email", "" + account.getUser(),
+                "pts_Usuario", "" + account.getUser(),
                 "pts_Clave", "" + clave,
                 "pts_OrigenTransaccion", "APP",
                 "pts_IDCliente", "" + codigoUnico,
@@ -617,7 +617,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
      String CodigoRespuesta = e.getString("pts_CodigoRespuesta");
      String AdmiteAbono = e.getString("pts_AdmiteAbono");
      String Valor = e.getString("pts_ValorTotal");
-     String Deuda = e.getString("pts_AdmiteAbono");
+     String Deuda = e.getString("pts_ValorSinComision");
      String Comision = e.getString("pts_ValorComision");
      String Nombre = e.getString("pts_Nombres");
      String mensajeRespuesta = e.getString("pts_MensajeRespuesta");

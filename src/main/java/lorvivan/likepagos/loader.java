@@ -63,9 +63,7 @@ public class loader extends AppCompatActivity {
 
                     if (smsBody.contains("OK")) {
                         flag = true;
-                        if (Check) {
-                            GuardarPreferencias();
-                        }
+                        GuardarPreferencias();
                     }
 
                     AlertDialog.Builder clb = new AlertDialog.Builder(context);

@@ -468,6 +468,7 @@ public class mapeo {
             SQLiteDatabase db = helper.getWritableDatabase();
 
             List<Adaptador> paquetes = new ArrayList<>();
+            paquetes.add(new Adaptador("PAQUETE SELECCIONADO","",""));
 
             String sql="SELECT vchNombrePaquete, vchCodigoPaquete, vchEtiqueta FROM Paquetes WHERE vchOperadora=? ORDER BY intCodigoPaquete";
 
@@ -1125,6 +1126,7 @@ public class mapeo {
             SQLiteDatabase db = helper.getWritableDatabase();
 
             List<Adaptador> paquetes = new ArrayList<>();
+            paquetes.add(new Adaptador("PRODUCTOS SELECCIONADO","",""));
 
             String sql="SELECT s_Nombre, s_Codigo, s_Etiqueta FROM juegos WHERE s_Operadora = ?";
 

@@ -342,6 +342,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
                 startActivity(intent);
             }
         });
+        MostrarBotones();
     }//  onCreate
 
     @Override

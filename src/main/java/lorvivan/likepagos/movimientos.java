@@ -213,7 +213,7 @@ public class movimientos extends AppCompatActivity implements AsyncResponse {
                 }
 
             }else{
-            if (Codigo.equals("200")) {
+            if (Codigo.equals("220")) {
                 adata.setToken("");
                 adata.setUser("");
                 adata.setPassword("");
