@@ -19,13 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import lorvivan.likepagos.backend.SoapServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start: runs the app as its host does. Takes the launcher Activity from the manifest
  * (the MAIN/LAUNCHER intent of the package), starts it, prints the texts of its views and saves
- * a picture of the screen to target/start.png. Run by the README's start command, not by the tests.
+ * a picture of the screen to target/start.png. The backend stand-in (stubs/backend) runs beside it,
+ * so the web mode answers. Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        SoapServer.start();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
