@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -351,9 +352,11 @@ public class UpdateSoapClient implements AsyncResponse {
         // response, which is sent after the counters already matched.
         if (actualizacionesdinamicas == respuestasdinamicas && actualizacionesstaticas == respuestasstaticas  && function.equals("CatalogoVersionAPP")) {
             progressDialog.dismiss();
-            databaseHelper.DatabaseHelperClose();
-            // The task queued above for this same response still runs after shutdown.
+            // The task queued above for this same response stores the version: it runs after
+            // shutdown, and the database is closed once it is done.
             executor.shutdown();
+            try { executor.awaitTermination(60, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+            databaseHelper.DatabaseHelperClose();
             Log.v("tiempototal","fin");
         }
         Log.v("RECIBORESPUESTA","FIN "+function);
