@@ -841,8 +841,9 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
                         spinnerProvincia.setSelection(provinciaPosition);
 
                         int ciudadPosition = -1;
-                        for (int i = 0; i < ciudades.size(); i++) {
-                            if (ciudades.get(i).getId() == ciudadSeleccionada.getId()) {
+                        List<Ciudad> ciudadesProvincia = filtrarCiudadesPorProvincia(ciudadSeleccionada.getIdProvincia());
+                        for (int i = 0; i < ciudadesProvincia.size(); i++) {
+                            if (ciudadesProvincia.get(i).getId() == ciudadSeleccionada.getId()) {
                                 ciudadPosition = i;
                                 break;
                             }

@@ -12,7 +12,10 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import lorvivan.likepagos.backend.Backend;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -124,6 +128,17 @@ public final class WebAgent {
             }
             idle();
         }
+    }
+
+    /** The text of the latest toast: the screens' own toast view (its R.id.text) or a plain toast's text; "" if none. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.text);
+        if (text != null) {
+            return text.getText().toString();
+        }
+        return toast == null ? "" : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     public static void idle() {

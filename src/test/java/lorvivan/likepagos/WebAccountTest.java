@@ -1,0 +1,259 @@
+package lorvivan.likepagos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import lorvivan.likepagos.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/** Web mode: the catalog update and version check, balance, movements, password change and personal data. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebAccountTest {
+
+    private static final String UPDATING = "Actualizando la aplicación, por favor espera...";
+
+    private Application app;
+    private mapeo orm;
+
+    @Before
+    public void setUp() {
+        app = WebAgent.prepare();
+        orm = new mapeo(app);
+    }
+
+    @Test
+    public void catalogUpdateOfTheFirstMenuAndOfActualizarFillsTheTables() {
+        menu screen = WebAgent.loginToMenu("agente1", "clave1");
+        waitForUpdateDialogToClose();
+        assertCatalogsStored();
+
+        emptyCatalogTables();
+        screen.findViewById(R.id.btnActualizar).performClick();
+        waitForUpdateDialogToClose();
+        assertCatalogsStored();
+    }
+
+    @Test
+    public void olderActualizacionStoresTheSameCatalogs() {
+        menu screen = WebAgent.loginToMenu("agente1", "clave1");
+        waitForUpdateDialogToClose();
+        emptyCatalogTables();
+
+        new Actualizacion(screen, "agente1", "clave1").setUpdate();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Actualizando ...", String.valueOf(shadowOf(progress).getMessage()));
+        WebAgent.waitFor(() -> !progress.isShowing() && orm.getString("version", "0").equals("2"));
+        assertCatalogsStored();
+    }
+
+    @Test
+    public void dailyVersionCheckUpdatesTheCatalogsWhenTheirVersionChanged() {
+        WebAgent.loginToMenu("agente1", "clave1");
+        waitForUpdateDialogToClose();
+        AccountData account = AccountData.getInstance(app);
+        account.setDate("2000-01-01");
+        emptyCatalogTables();
+        orm.putString("version", "1");
+
+        WebAgent.loginToMenu("agente1", "clave1");
+        waitForUpdateDialogToClose();
+        assertCatalogsStored();
+        assertFalse(account.comparedate(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        // the app version reply (CatalogoVersionDescargaAPP) changes nothing on screen; the app only logs it
+        WebAgent.waitFor(() -> logged("VERSIONAPP", "igual"));
+        assertTrue(logged("VERSIONAPP2", "pts_VersionApp=5"));
+    }
+
+    @Test
+    public void balanceShowsInTheToast() {
+        menu screen = WebAgent.loginToMenu("agente4", "clave4");
+        screen.findViewById(R.id.btnSaldo).performClick();
+        WebAgent.waitFor(() -> WebAgent.toastText().startsWith("SALDO SIN COMISION"));
+        assertEquals("SALDO SIN COMISION 2.00 \n SALDO CON COMISION 0.00\n SALDO TOTAL 2.00", WebAgent.toastText());
+    }
+
+    @Test
+    public void movementsListTheTopUpJustMade() {
+        menu screen = WebAgent.loginToMenu("agente1", "clave1");
+        screen.findViewById(R.id.btnRecargas).performClick();
+        recargas topUp = WebAgent.open(recargas.class, WebAgent.nextScreen());
+        type(topUp, R.id.txClaro, "0991234567");
+        type(topUp, R.id.txvclaro, "5");
+        topUp.findViewById(R.id.btnRClaro).performClick();
+        waitForDialog("Recarga Exitosa").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        topUp.findViewById(R.id.btnRegresar).performClick();
+
+        screen = WebAgent.open(menu.class, WebAgent.nextScreen());
+        screen.findViewById(R.id.btnMovimientos).performClick();
+        movimientos list = WebAgent.open(movimientos.class, WebAgent.nextScreen());
+        WebAgent.waitFor(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0), rows(list).get(0).matches(
+                "\\d{4}-\\d\\d-\\d\\d \\| \\d\\d:\\d\\d:\\d\\d \\| RECARGA 0991234567 \\| 5.00 \\| APROBADA"));
+        assertEquals("95.00", Backend.balance("agente1"));
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatLogsIn() {
+        menu screen = WebAgent.loginToMenu("agente1", "clave1");
+        screen.findViewById(R.id.btnNvaClave).performClick();
+        cambioclave change = WebAgent.open(cambioclave.class, WebAgent.nextScreen());
+        change.findViewById(R.id.btn_solicitar_otp).performClick();
+        WebAgent.waitFor(() -> change.findViewById(R.id.btnCclave).getVisibility() == View.VISIBLE);
+        type(change, R.id.et_pass, "clave1");
+        type(change, R.id.txcontrasenia, "nueva7");
+        type(change, R.id.txcontraseniaconfir, "nueva7");
+        type(change, R.id.tx_otp, Backend.lastOtp());
+        change.findViewById(R.id.btnCclave).performClick();
+        WebAgent.waitFor(() -> WebAgent.toastText().equals("Cambio de Clave, Realizada"));
+
+        screen.findViewById(R.id.btnSalir).performClick();
+        WebAgent.nextScreen();
+        Intent next = WebAgent.login(WebAgent.openLogin(), "agente1", "nueva7");
+        assertEquals(menu.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void personalDataUpdateFromToolsWithEveryOtp() {
+        menu screen = otpLoginToMenu("agente2", "clave2");
+        Formulario form = openFormFromTools(screen);
+        WebAgent.waitFor(() -> text(form, R.id.et_nombre).equals("ANA TORRES"));
+        assertEquals("1798765432001", text(form, R.id.et_numero_documento));
+        assertEquals("RUC", ((Spinner) form.findViewById(R.id.sp_tipo_documento)).getSelectedItem());
+        type(form, R.id.et_direccion, "AV 9 DE OCTUBRE 200");
+        form.findViewById(R.id.btn_solicitar_otp).performClick();
+        WebAgent.waitFor(() -> form.findViewById(R.id.et_otp).isEnabled());
+        type(form, R.id.et_otp, Backend.lastOtp());
+        form.findViewById(R.id.btn_guardar).performClick();
+
+        ValidationActivity validation = WebAgent.open(ValidationActivity.class, WebAgent.nextScreen());
+        validation.findViewById(R.id.checkBoxPhone).performClick();
+        validation.findViewById(R.id.botonValidarPhone).performClick();
+        WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPPhone).isEnabled());
+        type(validation, R.id.editTextOTPPhone, Backend.lastOtp());
+        validation.findViewById(R.id.checkBoxEmail).performClick();
+        type(validation, R.id.etEmail, "ana.torres@correo.example");
+        validation.findViewById(R.id.botonValidarEmail).performClick();
+        WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPEmail).isEnabled());
+        type(validation, R.id.editTextOTPEmail, Backend.lastOtp());
+        validation.findViewById(R.id.btn_validar_otp).performClick();
+        waitForDialog("Datos actualizados correctamente").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        screen = WebAgent.open(menu.class, WebAgent.nextScreen());
+        Formulario again = openFormFromTools(screen);
+        WebAgent.waitFor(() -> text(again, R.id.et_direccion).equals("AV 9 DE OCTUBRE 200"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Logs in an account that asks for an OTP, types the code it got, and waits for the first menu's update. */
+    private static menu otpLoginToMenu(String user, String password) {
+        ValidarToken otp = WebAgent.open(ValidarToken.class, WebAgent.login(WebAgent.openLogin(), user, password));
+        type(otp, R.id.et_otp, Backend.lastOtp());
+        otp.findViewById(R.id.btnValidarOTP).performClick();
+        menu screen = WebAgent.open(menu.class, WebAgent.nextScreen());
+        waitForUpdateDialogToClose();
+        return screen;
+    }
+
+    private static Formulario openFormFromTools(menu screen) {
+        screen.findViewById(R.id.btnherramientas).performClick();
+        herramientas tools = WebAgent.open(herramientas.class, WebAgent.nextScreen());
+        tools.findViewById(R.id.btnActualizarDatos).performClick();
+        return WebAgent.open(Formulario.class, WebAgent.nextScreen());
+    }
+
+    private static void waitForUpdateDialogToClose() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(UPDATING, String.valueOf(shadowOf(dialog).getMessage()));
+        WebAgent.waitFor(() -> !dialog.isShowing());
+    }
+
+    private void emptyCatalogTables() {
+        orm.deleteServicios();
+        orm.deleteServiciosCampos();
+        orm.deleteServiciosCamposAdicionales();
+        orm.deleteTarjetas();
+        orm.deleteBancos();
+        orm.deleteJuegos();
+        orm.eliminarRecargasInt();
+        orm.putString("phone", "0");
+        orm.putString("version", "0");
+    }
+
+    /** The catalogs of stubs/backend-data.txt, as the screens read them from the tables. */
+    private void assertCatalogsStored() {
+        List<String> services = new ArrayList<>();
+        for (CatalogoServicios s : orm.obtenerServicios(true)) {
+            services.add(s.getI_IdServicios() + " " + s.getS_NameServicios());
+        }
+        assertEquals(List.of("101 AGUA POTABLE QUITO", "102 TELEFONIA FIJA CNT"), services);
+        assertEquals(Map.of("PICHINCHA", "02", "GUAYAS", "04"), orm.SpinnerCampos("102", "1"));
+        assertEquals(3, orm.paquetes("CLARO").size());
+        assertEquals(3, orm.paquetes("TVCABLE").size());
+        assertEquals(List.of("BANCO PICHINCHA CTA 2100123456", "BANCO GUAYAQUIL CTA 0012345678"),
+                new ArrayList<>(orm.ObtenerBancos().keySet()).subList(1, 3));
+        assertEquals(List.of("FREEFIRE", "PUBG"), new ArrayList<>(orm.getjuegosnombre().keySet()).subList(1, 3));
+        assertEquals(List.of("COLOMBIA", "PERU"), new ArrayList<>(orm.getPaisesRecargas().keySet()).subList(1, 3));
+        assertEquals("7174", orm.getString("phone", ""));
+        assertEquals("2", orm.getString("version", ""));
+    }
+
+    private static AlertDialog waitForDialog(String message) {
+        WebAgent.waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing()
+                    && String.valueOf(shadowOf(dialog).getMessage()).startsWith(message);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.type == Log.VERBOSE && l.msg.contains(text));
+    }
+
+    private static List<String> rows(movimientos screen) {
+        ListAdapter adapter = ((ListView) screen.findViewById(R.id.lista)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(String.valueOf(adapter.getItem(i)));
+        }
+        return rows;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
