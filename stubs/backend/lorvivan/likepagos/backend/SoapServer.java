@@ -382,9 +382,12 @@ public final class SoapServer {
         }
     }
 
-    /** A money operation's flat reply: code, message and, on success, the receipt. */
+    /**
+     * A money operation's flat reply: code, message and, on success, the receipt, one line each (the
+     * top-up screens print pts_Recibo as it comes; the bill screens turn the pipes of theirs into lines).
+     */
     private static Reply done(Backend.Result r) {
-        return r.ok() ? flat(200, r.message, "pts_Recibo", receipt(r.txn), "pts_IDCliente", r.txn.id)
+        return r.ok() ? flat(200, r.message, "pts_Recibo", String.join("\n", r.txn.receipt), "pts_IDCliente", r.txn.id)
                 : flat(r.code, r.message);
     }
 
