@@ -140,7 +140,7 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 		
 		PrintService.pl().write(language);
 		// The encoding name is recorded alongside the table just selected so both stay paired.
-		PrintService.print_Language = "PC1252";
+		PrintService.print_Language = "Cp1252";
 	}
 
 	protected void onDestroy() {
