@@ -1,5 +1,6 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -225,15 +226,6 @@ public class WebAccountTest {
         assertEquals(List.of("COLOMBIA", "PERU"), new ArrayList<>(orm.getPaisesRecargas().keySet()).subList(1, 3));
         assertEquals("7174", orm.getString("phone", ""));
         assertEquals("2", orm.getString("version", ""));
-    }
-
-    private static AlertDialog waitForDialog(String message) {
-        WebAgent.waitFor(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing()
-                    && String.valueOf(shadowOf(dialog).getMessage()).startsWith(message);
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static boolean logged(String tag, String text) {

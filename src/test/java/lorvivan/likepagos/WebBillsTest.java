@@ -1,12 +1,12 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.tapAndWaitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +78,7 @@ public class WebBillsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent receipt = WebAgent.nextScreen();
         WebAgent.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("Recibo enviado a cliente@correo.example", lastToast());
+        assertEquals("Recibo enviado a cliente@correo.example", WebAgent.toastText());
 
         PrintTest print = WebAgent.open(PrintTest.class, receipt);
         String printed = text(print, R.id.editText_input);
@@ -90,7 +89,7 @@ public class WebBillsTest {
     @Test
     public void bankDepositWithTheCatalogsBanks() {
         deposit(LocalDate.now().minusDays(1), "DOC4455", "25");
-        assertEquals("Deposito, Realizado.", lastToast());
+        assertEquals("Deposito, Realizado.", WebAgent.toastText());
         assertEquals("125.00", Backend.balance("agente1"));
     }
 
@@ -168,19 +167,5 @@ public class WebBillsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog tapAndWaitForDialog(Activity screen, int button) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen.findViewById(button).performClick();
-        WebAgent.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) // "Enviando" is one too
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** The text of the last toast (the screens' own toast layout). */
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 }

@@ -1,12 +1,12 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.tapAndWaitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web sales through the app's screens against the backend stand-in: top-ups, packages, games, international. */
@@ -182,16 +181,6 @@ public class WebSalesTest {
             }
         }
         throw new AssertionError(item + " not offered");
-    }
-
-    /** Taps the button and waits for the dialog it or the reply opens (not the progress dialog). */
-    private static AlertDialog tapAndWaitForDialog(Activity screen, int button) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        screen.findViewById(button).performClick();
-        WebAgent.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) // "Enviando" is one too
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Taps the button and returns the text of the toast that follows (the screens' own toast layout). */

@@ -1,12 +1,12 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Web mode: logging in (with the OTP and personal-data steps), logging out, and the session rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,15 +160,5 @@ public class WebSessionTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the latest dialog to be showing with a message that starts with the text. */
-    private static AlertDialog waitForDialog(String message) {
-        WebAgent.waitFor(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing()
-                    && String.valueOf(shadowOf(dialog).getMessage()).startsWith(message);
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }
