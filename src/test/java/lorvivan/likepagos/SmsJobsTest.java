@@ -1,5 +1,7 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.text;
+import static lorvivan.likepagos.WebAgent.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import lorvivan.likepagos.backend.SmsService;
@@ -436,14 +437,6 @@ public class SmsJobsTest {
             }
         }
         return lines.toString();
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((TextView) screen.findViewById(field)).setText(text);
-    }
-
-    static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     static void select(Activity screen, int spinner, int position) {

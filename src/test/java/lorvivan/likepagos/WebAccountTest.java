@@ -1,23 +1,22 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.text;
+import static lorvivan.likepagos.WebAgent.type;
 import static lorvivan.likepagos.WebAgent.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import lorvivan.likepagos.backend.Backend;
 
@@ -239,13 +238,5 @@ public class WebAccountTest {
             rows.add(String.valueOf(adapter.getItem(i)));
         }
         return rows;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -167,4 +167,14 @@ public final class WebAgent {
         });
         return ShadowAlertDialog.getLatestAlertDialog();
     }
+
+    /** Types the text into the screen's field, as the agent does. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text a view of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 }

@@ -1,5 +1,6 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.text;
 import static lorvivan.likepagos.WebAgent.tapAndWaitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import lorvivan.likepagos.backend.Backend;
 import lorvivan.likepagos.impresora.PrintTest;
@@ -163,9 +163,5 @@ public class WebBillsTest {
         WebAgent.idle();
         assertEquals(String.format("%02d/%02d/%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()),
                 text(screen, field));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

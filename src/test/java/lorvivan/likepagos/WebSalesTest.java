@@ -1,5 +1,7 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.text;
+import static lorvivan.likepagos.WebAgent.type;
 import static lorvivan.likepagos.WebAgent.tapAndWaitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -158,14 +159,6 @@ public class WebSalesTest {
         menu home = WebAgent.loginToMenu(user, password);
         home.findViewById(R.id.btnRecargas).performClick();
         return WebAgent.open(recargas.class, WebAgent.nextScreen());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void select(Spinner spinner, int position) {

@@ -1,5 +1,7 @@
 package lorvivan.likepagos;
 
+import static lorvivan.likepagos.WebAgent.text;
+import static lorvivan.likepagos.WebAgent.type;
 import static lorvivan.likepagos.WebAgent.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,9 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import lorvivan.likepagos.backend.Backend;
@@ -152,13 +152,5 @@ public class WebSessionTest {
         type(screen, R.id.txUsuario, user);
         type(screen, R.id.txClave, password);
         screen.findViewById(R.id.btnEnviar).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
