@@ -27,6 +27,17 @@ public class Ciudad {
         return idProvincia;
     }
 
+    /** Two rows are the same city when their ids match (Formulario finds the prefilled city in a province's list). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Ciudad && ((Ciudad) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     @Override
     public String toString() {
         return nombre;

@@ -216,14 +216,15 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         spinnerProvincia.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Choosing a province rebuilds the city spinner with only that province's cities
-                // and moves to the first one.
+                // Choosing a province rebuilds the city spinner with only that province's cities.
+                // It keeps the selected city when it lies in that province (the one the
+                // ObtenerDatos prefill chose) and otherwise moves to the first one.
                 Provincia provinciaSeleccionada = (Provincia) parent.getSelectedItem();
                 List<Ciudad> ciudadesFiltradas = filtrarCiudadesPorProvincia(provinciaSeleccionada.getId());
 
                 ArrayAdapterCiudadProv adapterCiudad = new ArrayAdapterCiudadProv<>(getApplicationContext(), R.layout.item_spinner_selected, ciudadesFiltradas);
                 spinnerCiudad.setAdapter(adapterCiudad);
-                spinnerCiudad.setSelection(0);
+                spinnerCiudad.setSelection(Math.max(ciudadesFiltradas.indexOf(ciudadSeleccionada), 0));
                 // ciudadSeleccionada is read directly instead of waiting for the city listener, so
                 // it matches the new list at once. It is null if the filtered list is empty.
                 ciudadSeleccionada = (Ciudad) spinnerCiudad.getSelectedItem();

@@ -148,13 +148,18 @@ public class WebAccountTest {
         WebAgent.waitFor(() -> text(form, R.id.et_nombre).equals("ANA TORRES"));
         assertEquals("1798765432001", text(form, R.id.et_numero_documento));
         assertEquals("RUC", ((Spinner) form.findViewById(R.id.sp_tipo_documento)).getSelectedItem());
+        WebAgent.idle();
+        // Durán is the second city of its province: the prefill keeps it once the spinners lay out.
+        assertEquals("Durán", ((Spinner) form.findViewById(R.id.spinnerCiudad)).getSelectedItem().toString());
         type(form, R.id.et_direccion, "AV 9 DE OCTUBRE 200");
         form.findViewById(R.id.btn_solicitar_otp).performClick();
         WebAgent.waitFor(() -> form.findViewById(R.id.et_otp).isEnabled());
         type(form, R.id.et_otp, Backend.lastOtp());
         form.findViewById(R.id.btn_guardar).performClick();
 
-        ValidationActivity validation = WebAgent.open(ValidationActivity.class, WebAgent.nextScreen());
+        Intent check = WebAgent.nextScreen();
+        assertEquals("4", check.getStringExtra("Cliente_ActualizarDatos_PARAM_CODIGO_CIUDAD"));
+        ValidationActivity validation = WebAgent.open(ValidationActivity.class, check);
         validation.findViewById(R.id.checkBoxPhone).performClick();
         validation.findViewById(R.id.botonValidarPhone).performClick();
         WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPPhone).isEnabled());
@@ -170,6 +175,12 @@ public class WebAccountTest {
         screen = WebAgent.open(menu.class, WebAgent.nextScreen());
         Formulario again = openFormFromTools(screen);
         WebAgent.waitFor(() -> text(again, R.id.et_direccion).equals("AV 9 DE OCTUBRE 200"));
+        WebAgent.idle();
+        assertEquals("Durán", ((Spinner) again.findViewById(R.id.spinnerCiudad)).getSelectedItem().toString());
+        // Another province chosen by hand moves to its first city.
+        ((Spinner) again.findViewById(R.id.spinnerProvincia)).setSelection(3);
+        WebAgent.idle();
+        assertEquals("Portoviejo", ((Spinner) again.findViewById(R.id.spinnerCiudad)).getSelectedItem().toString());
     }
 
     // ------------------------------------------------------------------ steps
