@@ -95,8 +95,7 @@ public class SmsJobsTest {
         menu screen = loginToMenu("agente1", "clave1");
         SmsService.answer("1 clave1 0991234567 5.0"); // two top-ups the agent made earlier
         SmsService.answer("6 clave1 0987654321 3.0");
-        screen.findViewById(R.id.btnMovimientos).performClick();
-        movimientos list = open(movimientos.class, WebAgent.nextScreen());
+        movimientos list = open(movimientos.class, WebAgent.tapForNextScreen(screen, R.id.btnMovimientos));
 
         List<String> replies = exchange("MOVIMIENTOS clave1");
 
@@ -109,8 +108,7 @@ public class SmsJobsTest {
     @Test
     public void topUpWithoutAndWithReceipt() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnRecargas).performClick();
-        recargas topUps = open(recargas.class, WebAgent.nextScreen());
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
 
         claroTopUp(topUps, "0991234567", "5");
         tap(DialogInterface.BUTTON_NEGATIVE); // no receipt
@@ -132,10 +130,8 @@ public class SmsJobsTest {
     @Test
     public void dataPackageAndGamesTopUp() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnPaquetes).performClick();
-        Operadoras operators = open(Operadoras.class, WebAgent.nextScreen());
-        operators.findViewById(R.id.btn_Claro).performClick();
-        paquetes packages = open(paquetes.class, WebAgent.nextScreen());
+        Operadoras operators = open(Operadoras.class, WebAgent.tapForNextScreen(screen, R.id.btnPaquetes));
+        paquetes packages = open(paquetes.class, WebAgent.tapForNextScreen(operators, R.id.btn_Claro));
         select(packages, R.id.sppaq, 1);
         type(packages, R.id.txNumRecarga, "0991234567");
         packages.findViewById(R.id.btnpaquete).performClick();
@@ -143,8 +139,7 @@ public class SmsJobsTest {
         assertEquals("CLARO 1GB 7 DIAS 0991234567 valor 3.00 saldo 97.00", replies.get(0));
         assertEquals(replies.get(0), latestMessage());
 
-        screen.findViewById(R.id.btn_juegos).performClick(); // back on the menu
-        juegos games = open(juegos.class, WebAgent.nextScreen());
+        juegos games = open(juegos.class, WebAgent.tapForNextScreen(screen, R.id.btn_juegos)); // back on the menu
         select(games, R.id.sp_producto, 1);
         select(games, R.id.sp_valor, 1);
         type(games, R.id.txNumRecarga, "12345678");
@@ -178,8 +173,7 @@ public class SmsJobsTest {
     @Test
     public void bankDepositShowsTheReply() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnDepositos).performClick();
-        deposito deposit = open(deposito.class, WebAgent.nextScreen());
+        deposito deposit = open(deposito.class, WebAgent.tapForNextScreen(screen, R.id.btnDepositos));
         select(deposit, R.id.sp01, 1);
         type(deposit, R.id.txNdeposito, "123456");
         type(deposit, R.id.txMonto, "150.00");
@@ -195,8 +189,7 @@ public class SmsJobsTest {
     @Test
     public void passwordChangeStoresTheNewPassword() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnNvaClave).performClick();
-        cambioclave change = open(cambioclave.class, WebAgent.nextScreen());
+        cambioclave change = open(cambioclave.class, WebAgent.tapForNextScreen(screen, R.id.btnNvaClave));
         type(change, R.id.et_pass, "clave1");
         type(change, R.id.txcontrasenia, "nueva1");
         type(change, R.id.txcontraseniaconfir, "nueva1");
@@ -216,8 +209,7 @@ public class SmsJobsTest {
         List<String> confirmed = pay(queryBill(screen, "1234567"), reply -> true);
         open(PrintTest.class, WebAgent.nextScreen());
         pay(queryBill(screen, "7654321"), reply -> !reply.contains(";")); // the receipt parts are lost
-        screen.findViewById(R.id.btnConsultaPagos).performClick();
-        ConsultarPagos report = open(ConsultarPagos.class, WebAgent.nextScreen());
+        ConsultarPagos report = open(ConsultarPagos.class, WebAgent.tapForNextScreen(screen, R.id.btnConsultaPagos));
         pickToday(report, R.id.btn_fecha);
         pickToday(report, R.id.btn_fechahasta);
         report.findViewById(R.id.btn_buscar).performClick();
@@ -244,10 +236,8 @@ public class SmsJobsTest {
     @Test
     public void packageCatalogBySmsRewritesPaquetes() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnPaquetes).performClick();
-        Operadoras operators = open(Operadoras.class, WebAgent.nextScreen());
-        operators.findViewById(R.id.btn_Claro).performClick();
-        paquetes packages = open(paquetes.class, WebAgent.nextScreen());
+        Operadoras operators = open(Operadoras.class, WebAgent.tapForNextScreen(screen, R.id.btnPaquetes));
+        paquetes packages = open(paquetes.class, WebAgent.tapForNextScreen(operators, R.id.btn_Claro));
 
         packages.actualizacion("APAQ");
         tap(DialogInterface.BUTTON_POSITIVE);
@@ -289,8 +279,7 @@ public class SmsJobsTest {
     @Test
     public void anErrorReplyEndsLoadWithAFailure() {
         menu screen = loginToMenu("agente4", "clave4"); // balance 2.00
-        screen.findViewById(R.id.btnRecargas).performClick();
-        recargas topUps = open(recargas.class, WebAgent.nextScreen());
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
         claroTopUp(topUps, "0991234567", "5");
         tap(DialogInterface.BUTTON_POSITIVE);
         Intent toLoad = WebAgent.nextScreen();
@@ -306,8 +295,7 @@ public class SmsJobsTest {
     @Test
     public void loadTimesOutWhenNoReplyComes() {
         menu screen = loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnRecargas).performClick();
-        recargas topUps = open(recargas.class, WebAgent.nextScreen());
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
         claroTopUp(topUps, "0991234567", "5");
         tap(DialogInterface.BUTTON_POSITIVE);
         Intent toLoad = WebAgent.nextScreen();
@@ -331,8 +319,7 @@ public class SmsJobsTest {
         ((ToggleButton) login.findViewById(R.id.toggBtn)).setChecked(false);
         type(login, R.id.txUsuario, user);
         type(login, R.id.txClave, password);
-        login.findViewById(R.id.btnEnviar).performClick();
-        open(loader.class, WebAgent.nextScreen());
+        open(loader.class, WebAgent.tapForNextScreen(login, R.id.btnEnviar));
         exchange("ACCESO " + password + " " + user + " 1");
         tap(DialogInterface.BUTTON_POSITIVE);
         return WebAgent.nextScreen();
@@ -348,8 +335,7 @@ public class SmsJobsTest {
 
     /** From the menu: servicios, the first service (one field, so it goes by SMS), its reference typed, Consultar. */
     consultar queryBill(menu from, String reference) {
-        from.findViewById(R.id.btnServicios).performClick();
-        servicios list = open(servicios.class, WebAgent.nextScreen());
+        servicios list = open(servicios.class, WebAgent.tapForNextScreen(from, R.id.btnServicios));
         ListView services = list.findViewById(R.id.lv_servicios);
         services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
         consultar bill = open(consultar.class, WebAgent.nextScreen());

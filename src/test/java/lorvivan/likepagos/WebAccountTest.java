@@ -104,17 +104,13 @@ public class WebAccountTest {
     @Test
     public void movementsListTheTopUpJustMade() {
         menu screen = WebAgent.loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnRecargas).performClick();
-        recargas topUp = WebAgent.open(recargas.class, WebAgent.nextScreen());
+        recargas topUp = WebAgent.open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
         type(topUp, R.id.txClaro, "0991234567");
         type(topUp, R.id.txvclaro, "5");
         topUp.findViewById(R.id.btnRClaro).performClick();
         waitForDialog("Recarga Exitosa").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        topUp.findViewById(R.id.btnRegresar).performClick();
-
-        screen = WebAgent.open(menu.class, WebAgent.nextScreen());
-        screen.findViewById(R.id.btnMovimientos).performClick();
-        movimientos list = WebAgent.open(movimientos.class, WebAgent.nextScreen());
+        screen = WebAgent.open(menu.class, WebAgent.tapForNextScreen(topUp, R.id.btnRegresar));
+        movimientos list = WebAgent.open(movimientos.class, WebAgent.tapForNextScreen(screen, R.id.btnMovimientos));
         WebAgent.waitFor(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0), rows(list).get(0).matches(
                 "\\d{4}-\\d\\d-\\d\\d \\| \\d\\d:\\d\\d:\\d\\d \\| RECARGA 0991234567 \\| 5.00 \\| APROBADA"));
@@ -124,8 +120,7 @@ public class WebAccountTest {
     @Test
     public void changedPasswordIsTheOneThatLogsIn() {
         menu screen = WebAgent.loginToMenu("agente1", "clave1");
-        screen.findViewById(R.id.btnNvaClave).performClick();
-        cambioclave change = WebAgent.open(cambioclave.class, WebAgent.nextScreen());
+        cambioclave change = WebAgent.open(cambioclave.class, WebAgent.tapForNextScreen(screen, R.id.btnNvaClave));
         change.findViewById(R.id.btn_solicitar_otp).performClick();
         WebAgent.waitFor(() -> change.findViewById(R.id.btnCclave).getVisibility() == View.VISIBLE);
         type(change, R.id.et_pass, "clave1");
@@ -189,17 +184,14 @@ public class WebAccountTest {
     private static menu otpLoginToMenu(String user, String password) {
         ValidarToken otp = WebAgent.open(ValidarToken.class, WebAgent.login(WebAgent.openLogin(), user, password));
         type(otp, R.id.et_otp, Backend.lastOtp());
-        otp.findViewById(R.id.btnValidarOTP).performClick();
-        menu screen = WebAgent.open(menu.class, WebAgent.nextScreen());
+        menu screen = WebAgent.open(menu.class, WebAgent.tapForNextScreen(otp, R.id.btnValidarOTP));
         waitForUpdateDialogToClose();
         return screen;
     }
 
     private static Formulario openFormFromTools(menu screen) {
-        screen.findViewById(R.id.btnherramientas).performClick();
-        herramientas tools = WebAgent.open(herramientas.class, WebAgent.nextScreen());
-        tools.findViewById(R.id.btnActualizarDatos).performClick();
-        return WebAgent.open(Formulario.class, WebAgent.nextScreen());
+        herramientas tools = WebAgent.open(herramientas.class, WebAgent.tapForNextScreen(screen, R.id.btnherramientas));
+        return WebAgent.open(Formulario.class, WebAgent.tapForNextScreen(tools, R.id.btnActualizarDatos));
     }
 
     private static void waitForUpdateDialogToClose() {

@@ -99,6 +99,12 @@ public final class WebAgent {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the button and returns the next screen the app started. */
+    public static Intent tapForNextScreen(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        return nextScreen();
+    }
+
     /** The next screen the app started (permission requests skipped), waiting for background calls. */
     public static Intent nextScreen() {
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());

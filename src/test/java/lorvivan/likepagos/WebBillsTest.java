@@ -97,8 +97,7 @@ public class WebBillsTest {
     public void reportBetweenTwoDatesThenReprintsATappedRow() {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         deposit(yesterday, "DOC4455", "25");
-        home.findViewById(R.id.btnConsultaPagos).performClick();
-        ConsultarPagos report = WebAgent.open(ConsultarPagos.class, WebAgent.nextScreen());
+        ConsultarPagos report = WebAgent.open(ConsultarPagos.class, WebAgent.tapForNextScreen(home, R.id.btnConsultaPagos));
         pickDate(report, R.id.btn_fecha, LocalDate.now().minusDays(7));
         pickDate(report, R.id.btn_fechahasta, LocalDate.now());
 
@@ -118,8 +117,7 @@ public class WebBillsTest {
 
     /** menu → servicios → the service tapped → consultar. */
     private consultar openService(String name) {
-        home.findViewById(R.id.btnServicios).performClick();
-        servicios list = WebAgent.open(servicios.class, WebAgent.nextScreen());
+        servicios list = WebAgent.open(servicios.class, WebAgent.tapForNextScreen(home, R.id.btnServicios));
         ListView services = list.findViewById(R.id.lv_servicios);
         for (int i = 0; i < services.getCount(); i++) {
             if (services.getItemAtPosition(i).toString().equals(name)) {
@@ -137,8 +135,7 @@ public class WebBillsTest {
 
     /** menu → deposito: the first bank of the catalog, the date picked, document and amount; waits for the reply. */
     private void deposit(LocalDate day, String document, String amount) {
-        home.findViewById(R.id.btnDepositos).performClick();
-        deposito screen = WebAgent.open(deposito.class, WebAgent.nextScreen());
+        deposito screen = WebAgent.open(deposito.class, WebAgent.tapForNextScreen(home, R.id.btnDepositos));
         Spinner banks = screen.findViewById(R.id.sp01);
         assertEquals(3, banks.getCount());
         assertEquals("BANCO PICHINCHA CTA 2100123456", banks.getItemAtPosition(1).toString());

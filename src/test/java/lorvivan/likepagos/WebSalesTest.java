@@ -86,10 +86,8 @@ public class WebSalesTest {
     @Test
     public void dataPackageAnyOfTheOperatorsPackages() {
         menu home = WebAgent.loginToMenu("agente1", "clave1");
-        home.findViewById(R.id.btnPaquetes).performClick();
-        Operadoras operators = WebAgent.open(Operadoras.class, WebAgent.nextScreen());
-        operators.findViewById(R.id.btn_Claro).performClick();
-        paquetes screen = WebAgent.open(paquetes.class, WebAgent.nextScreen());
+        Operadoras operators = WebAgent.open(Operadoras.class, WebAgent.tapForNextScreen(home, R.id.btnPaquetes));
+        paquetes screen = WebAgent.open(paquetes.class, WebAgent.tapForNextScreen(operators, R.id.btn_Claro));
 
         Spinner packages = screen.findViewById(R.id.sppaq);
         assertEquals(3, packages.getCount()); // the prompt and CLARO's two packages
@@ -104,8 +102,7 @@ public class WebSalesTest {
     @Test
     public void gamesTopUpWithTheGamesCode() {
         menu home = WebAgent.loginToMenu("agente1", "clave1");
-        home.findViewById(R.id.btn_juegos).performClick();
-        juegos screen = WebAgent.open(juegos.class, WebAgent.nextScreen());
+        juegos screen = WebAgent.open(juegos.class, WebAgent.tapForNextScreen(home, R.id.btn_juegos));
 
         Spinner games = screen.findViewById(R.id.sp_producto);
         assertEquals("FREEFIRE", games.getItemAtPosition(1).toString());
@@ -123,8 +120,8 @@ public class WebSalesTest {
     @Test
     public void internationalTopUpThenPrintsTheReceipt() {
         menu home = WebAgent.loginToMenu("agente1", "clave1");
-        home.findViewById(R.id.btnRecargasInt).performClick();
-        RecargasInternacionales screen = WebAgent.open(RecargasInternacionales.class, WebAgent.nextScreen());
+        RecargasInternacionales screen =
+                WebAgent.open(RecargasInternacionales.class, WebAgent.tapForNextScreen(home, R.id.btnRecargasInt));
 
         choose(screen.findViewById(R.id.sp_pais), "COLOMBIA");
         choose(screen.findViewById(R.id.sp_operadora), "CLARO COLOMBIA");
@@ -157,8 +154,7 @@ public class WebSalesTest {
 
     private static recargas openTopUps(String user, String password) {
         menu home = WebAgent.loginToMenu(user, password);
-        home.findViewById(R.id.btnRecargas).performClick();
-        return WebAgent.open(recargas.class, WebAgent.nextScreen());
+        return WebAgent.open(recargas.class, WebAgent.tapForNextScreen(home, R.id.btnRecargas));
     }
 
     private static void select(Spinner spinner, int position) {
