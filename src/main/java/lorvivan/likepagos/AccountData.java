@@ -60,15 +60,15 @@ public class AccountData
     {
         orm = new mapeo(con);
 
-        // If MyPreferences fails to build, myPreferences stays null and every accessor that uses
-        // it will throw NullPointerException.
+        // If MyPreferences fails to build, myPreferences stays null and getInstance builds the
+        // instance again on its next call.
         try {
             myPreferences=new MyPreferences(con);
-        }catch (Exception e){Log.e("ERROR",""+e.getMessage().toString());}
+        }catch (Exception e){Log.e("ERROR",""+e.getMessage());}
     }
     /**
      * The context is used only on the first call; later calls return the same instance and ignore
-     * c.
+     * c, unless the secure preferences store could not be built.
      */
     public static synchronized AccountData getInstance(Context c)
     {
@@ -77,7 +77,7 @@ public class AccountData
         else
             Log.e("ERROR","El contexto es nulo..");
 
-        if(instance==null)
+        if(instance==null||instance.myPreferences==null)
             instance=new AccountData(c);
 
         return instance;

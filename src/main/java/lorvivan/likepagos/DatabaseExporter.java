@@ -45,11 +45,14 @@ public class DatabaseExporter {
                             // 'it''s'.
                             sb.append("'").append(dataCursor.getString(i).replace("'", "''")).append("'");
                         } else if (dataCursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) {
-                            sb.append(dataCursor.getInt(i));
+                            sb.append(dataCursor.getLong(i));
                         } else if (dataCursor.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
-                            sb.append(dataCursor.getFloat(i));
+                            sb.append(dataCursor.getDouble(i));
                         }
                         else if (dataCursor.getType(i) == Cursor.FIELD_TYPE_BLOB) {
+                            // A blob is written as a hex literal, so X'0AFF' holds the bytes 0A FF.
+                            sb.append("X'");
+                            for (byte b : dataCursor.getBlob(i)) sb.append(String.format("%02X", b));
                             sb.append("'");
                         }else if (dataCursor.getType(i) == Cursor.FIELD_TYPE_NULL) {
                             sb.append("NULL");
@@ -66,7 +69,7 @@ public class DatabaseExporter {
             db.close();
             Log.v("fin","archivo");
         } catch (IOException ex) {
-            Log.e("error",ex.getMessage().toString());
+            Log.e("error",""+ex.getMessage());
             ex.printStackTrace();
         }
     }

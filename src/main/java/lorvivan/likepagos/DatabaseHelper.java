@@ -122,9 +122,8 @@ public class DatabaseHelper {
         synchronized (lock) {
 
 
-            try {
+            try (Cursor cur = db.rawQuery("SELECT valor from Parametros WHERE llave='version'", null)) {
 
-                Cursor cur = db.rawQuery("SELECT valor from Parametros WHERE llave='version'", null);
                 cur.moveToFirst();
                 do {
                    version= cur.getString(0);
@@ -140,18 +139,16 @@ public class DatabaseHelper {
         synchronized (lock) {
             List<CatalogoServiciosCampos> categorias = new ArrayList<>();
 
-            try {
+            try (Cursor cur = db.rawQuery("SELECT intservicio, etiquesta, orden, datosadicionales, referencia, intposicion FROM ServiciosCampos WHERE datosadicionales = 1", null)) {
 
                 // With no matching rows the read throws and an empty list is returned. An error
                 // partway returns the rows read so far.
-                Cursor cur = db.rawQuery("SELECT intservicio, etiquesta, orden, datosadicionales, referencia, intposicion FROM ServiciosCampos WHERE datosadicionales = 1", null);
                 cur.moveToFirst();
 
                 do {
                     CatalogoServiciosCampos objCat = new CatalogoServiciosCampos(cur.getInt(0), cur.getString(1), cur.getInt(2), cur.getInt(3), cur.getInt(4), cur.getInt(5));
                     categorias.add(objCat);
                 } while (cur.moveToNext());
-                cur.close();
             } catch (Exception x) {
 
             }
@@ -171,7 +168,7 @@ public class DatabaseHelper {
                 db.execSQL(sb.toString());
             }catch (Exception x)
             {
-                Log.v("datoxxxx1",x.getMessage().toString());
+                Log.v("datoxxxx1",""+x.getMessage());
                 Log.v("datoxxxx1",sb.toString());
             }
         }

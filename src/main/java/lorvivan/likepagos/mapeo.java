@@ -379,12 +379,13 @@ public class mapeo {
             List<String> args = new ArrayList<String>();
             String sql="SELECT * FROM recargas WHERE 1=1 " +
                     (idP!=2?" AND confirmacion ="+idP:"")+
-                    (fechaini.length()>0?" AND strftime('%d-%m-%Y',fecha) >= ?":"")+
-                    (fechafin.length()>0?" AND strftime('%d-%m-%Y',fecha) <= ?":"");
+                    (fechaini.length()>0?" AND strftime('%Y-%m-%d',fecha) >= ?":"")+
+                    (fechafin.length()>0?" AND strftime('%Y-%m-%d',fecha) <= ?":"");
 
-            // date filters are bound as arguments
-            if (fechaini.length()>0) args.add(fechaini.replace("/","-"));
-            if (fechafin.length()>0) args.add(fechafin.replace("/","-"));
+            // date filters are bound as arguments, dd/MM/yyyy turned into yyyy-MM-dd so that they
+            // compare in date order
+            if (fechaini.length()>0) args.add(fechaini.substring(6)+"-"+fechaini.substring(3,5)+"-"+fechaini.substring(0,2));
+            if (fechafin.length()>0) args.add(fechafin.substring(6)+"-"+fechafin.substring(3,5)+"-"+fechafin.substring(0,2));
 
                 Log.v("sql",sql);
             List<CatalogoRecargas> array=new  ArrayList<CatalogoRecargas>();
@@ -445,9 +446,8 @@ public class mapeo {
 
             paquetes.put("PAQUETE SELECCIONADO","");
 
-            try{
+            try (Cursor cursor = db.rawQuery("SELECT vchNombrePaquete, vchCodigoPaquete, vchEtiqueta FROM Paquetes ORDER BY intCodigoPaquete",null)) {
 
-                Cursor cursor = db.rawQuery("SELECT vchNombrePaquete, vchCodigoPaquete, vchEtiqueta FROM Paquetes ORDER BY intCodigoPaquete",null);
                 cursor.moveToFirst();
 
                 do {
@@ -473,9 +473,8 @@ public class mapeo {
             String sql="SELECT vchNombrePaquete, vchCodigoPaquete, vchEtiqueta FROM Paquetes WHERE vchOperadora=? ORDER BY intCodigoPaquete";
 
             Log.v("sal",sql);
-        try{
+        try (Cursor cursor = db.rawQuery(sql,new String[]{op})) {
 
-                Cursor cursor = db.rawQuery(sql,new String[]{op});
                 cursor.moveToFirst();
 
                 do {
@@ -538,7 +537,8 @@ public class mapeo {
             String CREATE_PAQUETES_TABLE = "CREATE TABLE Paquetes "
                                            +"(intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                                            +"vchNombrePaquete TEXT NOT NULL, "
-                                           +"vchCodigoPaquete TEXT NOT NULL)";
+                                           +"vchCodigoPaquete TEXT NOT NULL, "
+                                           +"vchOperadora TEXT, vchEtiqueta TEXT)";
 
             db.execSQL(CREATE_PAQUETES_TABLE);
             db.close();
@@ -1130,9 +1130,8 @@ public class mapeo {
 
             String sql="SELECT s_Nombre, s_Codigo, s_Etiqueta FROM juegos WHERE s_Operadora = ?";
 
-            try{
+            try (Cursor cursor = db.rawQuery(sql,new String[]{op})) {
 
-                Cursor cursor = db.rawQuery(sql,new String[]{op});
                 cursor.moveToFirst();
 
                 do {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -35,6 +36,13 @@ public class LocalJobsTest {
     @Test
     public void exportWritesOneInsertPerStoredRow() throws Exception {
         new mapeo(app).registrarPago("CU1", "TRX1", 7, "0991234567", "12.50", "17/12/2026", 1);
+        ContentValues wide = new ContentValues(); // a millisecond id, a double and a blob
+        wide.put("idRecarga", 1700000000000L);
+        wide.put("Numero", new byte[]{0x0A, (byte) 0xFF});
+        wide.put("Valor", 12.345678901);
+        SQLiteDatabase seeded = new database(app).getWritableDatabase();
+        seeded.insert("recargas", null, wide);
+        seeded.close();
 
         DatabaseExporter.exportDatabase(app, Constantes.NAMEDB);
 
@@ -54,6 +62,7 @@ public class LocalJobsTest {
         assertEquals(rows, lines.size());
         assertTrue(lines.contains("INSERT INTO Parametros VALUES ('phone', '7174');"));
         assertTrue(lines.contains("INSERT INTO pagos VALUES (1, 'CU1', 'TRX1', '0991234567', '12.50', '17/12/2026', 1, 7, NULL);"));
+        assertTrue(lines.contains("INSERT INTO recargas VALUES (1700000000000, X'0AFF', 12.345678901, NULL, NULL, NULL);"));
     }
 
     @Test
