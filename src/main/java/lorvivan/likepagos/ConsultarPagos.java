@@ -185,7 +185,11 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                         }else {
                             if (fecha_desde.length()>0 && fecha_hasta.length()>0)
                             {
-                                String condicion="s_Fecha >='"+fecha_desde+"' AND  s_Fecha <= '"+fecha_hasta+"'";
+                                // s_Fecha is dd/MM/yyyy, so both sides are compared as yyyyMMdd,
+                                // which sorts in date order.
+                                String dia="substr(s_Fecha,7,4)||substr(s_Fecha,4,2)||substr(s_Fecha,1,2)";
+                                String condicion=dia+" >='"+fecha_desde.substring(6)+fecha_desde.substring(3,5)+fecha_desde.substring(0,2)
+                                        +"' AND  "+dia+" <= '"+fecha_hasta.substring(6)+fecha_hasta.substring(3,5)+fecha_hasta.substring(0,2)+"'";
                                 consultarPagos(condicion, true);
 
                             }else {
@@ -407,18 +411,19 @@ public static String formatDate(String sourceString, String sourceFormat, String
     /**
      * Replaces listaPagos and shows it. Each row's GeneralSpinner id is its index in listaPagos,
      * so a click maps back to the same payment. An empty result shows a toast and leaves the
-     * previous list on screen.
+     * previous list on screen, and listaPagos with it.
      */
     private void consultarPagos(String condicion,boolean acasos)
 
     {
-        listaPagos = orm.obtenerPagos(condicion, acasos);
-        if (listaPagos.size()==0)
+        List<CatalogoPagos> encontrados = orm.obtenerPagos(condicion, acasos);
+        if (encontrados.size()==0)
         {
             showToast("No hay Registros ");
 
         }else
         {
+            listaPagos = encontrados;
             LinkedList<GeneralSpinner> lista = new
                     LinkedList<GeneralSpinner>();
             for (int i=0;i<listaPagos.size();i++)
@@ -621,12 +626,12 @@ public static String formatDate(String sourceString, String sourceFormat, String
                                 String w = result[x];
                                 // Skips the blank piece after the last ";". Keys lose their spaces
                                 // and values keep theirs, so " pts_Valor=10" becomes
-                                // 'pts_Valor':'10'.
+                                // 'pts_Valor':'10', and " pts_Valor=" becomes 'pts_Valor':''.
                                 if (w.replace(" ","").length()>0)
                                 {
 
                                     j+="'"+(w.split("=")[0]).replace(" ","")+"':";
-                                    j+="'"+(w.split("=")[1])+"',";
+                                    j+="'"+(w.split("=", 2)[1])+"',";
 
                                 }
                             }

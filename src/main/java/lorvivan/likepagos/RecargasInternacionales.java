@@ -235,6 +235,7 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
 
     }
     void limpiarpaises() {
+        sp_paises.setSelection(0);
         limpiaroperadoras();
     }
     private void limpiaroperadoras() {

@@ -250,7 +250,7 @@ public class conexionws {
 
     private static String depositoSL_url="https://payments.example/serviciosWS_APP_PTS/WS_API_Productos.asmx";
     private static String depositoSL_namespace="http://payments.example/webservices";
-    private static String depositoSL_soapaction="http://payments.example/webservices/RegistrarDeposito";
+    private static String depositoSL_soapaction="http://payments.example/webservices/RegistrarDepositoOtros";
     private static String depositoSL_methodname="RegistrarDepositoOtros";
     private static String depositoSL_usuario="pts_Usuario";
     private static String depositoSL_clave="pts_Clave";

@@ -301,10 +301,10 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                  startActivity(intent);
              }
          });
-         // polls the printer connection state and shows it
+         // polls the printer connection state and shows it until the screen is destroyed
          tv_update = new Thread() {
              public void run() {
-                 while (true) {
+                 while (!consultar.this.isDestroyed()) {
                      if(checkState){
                          try {
                              sleep(500);
@@ -549,7 +549,9 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
              Log.v("RTTT", e.toString());
              prueba(e);
          }
-     } catch (Exception ignored) {}
+     } catch (Exception ex) {
+         ShowMsg("ERROR");
+     }
      }
      if(response.equals("Envio_Email"))
      try {
@@ -593,7 +595,9 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                  ShowMsg(Respuesta);
              }
          }
-     } catch (Exception ignored) {}
+     } catch (Exception ex) {
+         ShowMsg("ERROR");
+     }
      }
      }
 

@@ -157,7 +157,7 @@ public class juegos extends AppCompatActivity  implements AsyncResponse {
     private String getCurrentTimeStamp(){
 
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
 
 
@@ -276,6 +276,9 @@ public class juegos extends AppCompatActivity  implements AsyncResponse {
                     break;
                 case "400":
                     showToast("Datos incorrectos");
+                    break;
+                default:
+                    showToast("Error");
                     break;
 
             }

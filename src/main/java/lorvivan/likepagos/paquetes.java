@@ -48,6 +48,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
     private AccountData account;
     String[] nombres;
     private mapeo orm;
+    private BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +204,8 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
                             txNumRecarga.setText("");
                             txpaqselect.setText("Seleccione");
                             opciones.setSelection(0);
+                        } else {
+                            Toast.makeText(getApplicationContext(), "\u00a1No Se Aceptan Campos Vacios!", Toast.LENGTH_LONG).show();
                         }
 
                         //De lo contrario mostrar mensaje de error
@@ -222,7 +225,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
 
         try {
             IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-            BroadcastReceiver receiver = new BroadcastReceiver() {
+            receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     processReceive(context, intent);
@@ -234,9 +237,17 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+    }
 
     public static String getCurrentTimeStamp(){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
         return currentTimeStamp;
     }
@@ -413,7 +424,11 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
                     account.setPassword("");
                     Intent i = new Intent(getApplicationContext(), acceso.class);
                     startActivity(i);
+                    break;
 
+                default:
+                    showToast("Error");
+                    break;
             }
         }
     }

@@ -241,6 +241,15 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+    }
+
     private void sendSms(String waURL, EditText txvtuenti, EditText txTuenti) {
 
             String numRecarga=txTuenti.getText().toString();
@@ -313,7 +322,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
     }
 
     public static String getCurrentTimeStamp() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
         String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
 

@@ -97,6 +97,8 @@ public class servicios extends AppCompatActivity {
                     final ArrayAdapter adapter=new ArrayAdapter(servicios.this,R.layout.device_name,servicios_tmp);
                     lv_servicios.setAdapter(adapter);
 
+                } else {
+                    lv_servicios.setAdapter(adapter);
                 }
             }
 

@@ -120,7 +120,7 @@ public class SmsJobsTest {
         tap(DialogInterface.BUTTON_POSITIVE); // with receipt
         Intent toLoad = WebAgent.nextScreen();
         Load load = open(Load.class, toLoad);
-        replies = exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1");
+        replies = exchange("1 clave1 0991234567 5.0 [0-9]{14}clave1"); // the code carries the hour
         assertTrue(replies.get(0).startsWith("REC;"));
         assertEquals(Activity.RESULT_OK, returnResult(topUps, toLoad, load));
         PrintTest receipt = open(PrintTest.class, WebAgent.nextScreen());
@@ -138,6 +138,9 @@ public class SmsJobsTest {
         List<String> replies = exchange("PQC1 clave1 0991234567");
         assertEquals("CLARO 1GB 7 DIAS 0991234567 valor 3.00 saldo 97.00", replies.get(0));
         assertEquals(replies.get(0), latestMessage());
+        destroy(packages); // leaving the screen ends its SMS listener
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == paquetes.class));
 
         juegos games = open(juegos.class, WebAgent.tapForNextScreen(screen, R.id.btn_juegos)); // back on the menu
         select(games, R.id.sp_producto, 1);
@@ -210,14 +213,18 @@ public class SmsJobsTest {
         open(PrintTest.class, WebAgent.nextScreen());
         pay(queryBill(screen, "7654321"), reply -> !reply.contains(";")); // the receipt parts are lost
         ConsultarPagos report = open(ConsultarPagos.class, WebAgent.tapForNextScreen(screen, R.id.btnConsultaPagos));
-        pickToday(report, R.id.btn_fecha);
-        pickToday(report, R.id.btn_fechahasta);
+        LocalDate first = LocalDate.now().withDayOfMonth(1); // as dd/MM/yyyy text, today is out of this range
+        pickDate(report, R.id.btn_fecha, first.minusDays(1));
+        pickDate(report, R.id.btn_fechahasta, first.plusMonths(1));
         report.findViewById(R.id.btn_buscar).performClick();
         WebAgent.idle();
         ListView rows = report.findViewById(R.id.lista);
         assertEquals(2, rows.getCount());
         assertTrue(rows.getItemAtPosition(0).toString().endsWith("\u2713"));
         assertTrue(rows.getItemAtPosition(1).toString().endsWith("-x"));
+        type(report, R.id.et_referencia, "0000000"); // no payment: the rows shown stay those of the last list
+        report.findViewById(R.id.btn_buscar).performClick();
+        assertEquals("No hay Registros ", WebAgent.toastText());
 
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         PrintTest reprint = open(PrintTest.class, WebAgent.nextScreen());
@@ -285,7 +292,7 @@ public class SmsJobsTest {
         Intent toLoad = WebAgent.nextScreen();
         Load load = open(Load.class, toLoad);
 
-        List<String> replies = exchange("1 clave4 0991234567 5.0 [0-9]{12}clave4");
+        List<String> replies = exchange("1 clave4 0991234567 5.0 [0-9]{14}clave4");
 
         assertEquals(List.of("Error Saldo Insuficiente"), replies);
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load));
@@ -404,13 +411,18 @@ public class SmsJobsTest {
         assertTrue("still open: " + finished.getLocalClassName(), finished.isFinishing());
         int code = shadowOf(finished).getResultCode();
         shadowOf(caller).receiveResult(request, code, shadowOf(finished).getResultIntent());
+        destroy(finished);
+        return code;
+    }
+
+    /** Destroys a screen that open() opened, as the system does once the agent leaves it. */
+    void destroy(Activity finished) {
         for (ActivityController<?> screen : screens) {
             if (screen.get() == finished) {
                 screen.pause().stop().destroy();
             }
         }
         WebAgent.idle();
-        return code;
     }
 
     /** The lines of a receipt sent in voucher parts TAG;code;-;TOTAL;POS;line;line..., in order. */
@@ -439,12 +451,11 @@ public class SmsJobsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    static void pickToday(Activity screen, int button) {
+    static void pickDate(Activity screen, int button, LocalDate day) {
         screen.findViewById(button).performClick();
         WebAgent.idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate today = LocalDate.now();
-        picker.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WebAgent.idle();
     }

@@ -21,12 +21,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Set;
 
 /** Web bills and bookkeeping through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,35 @@ public class WebBillsTest {
         String printed = text(print, R.id.editText_input);
         assertTrue(printed, printed.contains("DEPOSITO BANCO PICHINCHA CTA 2100123456\n")
                 && printed.contains("REFERENCIA DOC4455\n") && printed.contains("FECHA DEPOSITO " + yesterday + "\n"));
+
+        deposit(yesterday, "DOC7788", "5"); // a second search: its rows reprint its own receipts
+        report.findViewById(R.id.btn_buscar).performClick();
+        WebAgent.waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        print = WebAgent.open(PrintTest.class, WebAgent.nextScreen());
+        assertTrue(text(print, R.id.editText_input).contains("REFERENCIA DOC7788\n"));
+    }
+
+    @Test
+    public void searchingServicesAndClearingTheSearchListsThemAllAgain() {
+        servicios list = WebAgent.open(servicios.class, WebAgent.tapForNextScreen(home, R.id.btnServicios));
+        ListView services = list.findViewById(R.id.lv_servicios);
+        WebAgent.type(list, R.id.et_search, "agua");
+        assertEquals(1, services.getCount());
+        WebAgent.type(list, R.id.et_search, "");
+        assertEquals(2, services.getCount());
+    }
+
+    @Test
+    public void leavingAServiceEndsItsPrinterPoll() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<consultar> service = Robolectric.buildActivity(consultar.class,
+                new Intent().putExtra("id", 101).putExtra("title", "AGUA POTABLE QUITO")).setup();
+        Thread poll = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getEnclosingClass() == consultar.class).findFirst().get();
+
+        service.pause().stop().destroy();
+        WebAgent.waitFor(() -> !poll.isAlive());
     }
 
     // ------------------------------------------------------------------ the agent's hands and eyes
