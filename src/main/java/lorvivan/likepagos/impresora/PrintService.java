@@ -86,10 +86,10 @@ public class PrintService {
 		byte b = 0;
 		int p = 7;
 		bitmap.getPixels(pixels, 0, mWidth, 0, 0, mWidth, mHeight);//获取各像素点颜色
-		// The shift p runs from 7 down to 0 across each group of eight pixels, and a byte is
-		// stored on every eighth pixel.
+		// The shift p runs from 7 down to 0 across each group of eight pixels, a black pixel sets
+		// its bit (a dot), and a byte is stored on every eighth pixel.
 		for(int k = 0; k < mWidth * mHeight; k++){ 
-			b = (byte)((b + (pixels[k] << p))&0xFF);
+			b = (byte)((b + ((pixels[k] == Color.BLACK ? 1 : 0) << p))&0xFF);
 			p --;
 			if( p < 0){//一个字节赋值完毕后重新初始化
 				p = 7;
