@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 import lorvivan.likepagos.R;
 import lorvivan.likepagos.mapeo;
 import lorvivan.likepagos.menu;
@@ -44,6 +49,11 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 	Context mContext = null;
 
 	public static Handler mhandler = null;
+
+	// One printing thread for all print screens, so receipts go out whole and in the order the
+	// button was pressed; the thread ends a second after the last one.
+	private static final ExecutorService impresion = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 
 	public void onClick(View v) {
 	}
@@ -107,25 +117,30 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 				if (PrintService.pl() == null)
 					return;
 				
-				// The code table command goes out only once per activity instance, before the
-				// first print.
-				if(!language)
-				{
-				lenguaje();
-				
-				language = true;
-				}
-				
-				// Each line is sent on its own with its newline put back, with a 50 ms pause
-				// before and after it, so 10 lines add at least 1 second of pauses.
-				String[] arrayMsg = message.split("\n");
+				// The printing thread does the rest, so the pauses don't hold up the screen.
+				impresion.execute(new Runnable() {
+					@Override
+					public void run() {
+						// The code table command goes out only once per activity instance, before the
+						// first print.
+						if(!language)
+						{
+						lenguaje();
+						
+						language = true;
+						}
+						
+						// Each line is sent on its own with its newline put back, with a 50 ms pause
+						// before and after it, so 10 lines add at least 1 second of pauses.
+						String[] arrayMsg = message.split("\n");
 
-				for(int i=0;i<arrayMsg.length;i++){
-				delay(50);
-				PrintService.pl().printUnicode(arrayMsg[i] + "\n");
-				delay(50);
-				}
-			
+						for(int i=0;i<arrayMsg.length;i++){
+						delay(50);
+						PrintService.pl().printUnicode(arrayMsg[i] + "\n");
+						delay(50);
+						}
+					}
+				});
 
 			}
 		});
