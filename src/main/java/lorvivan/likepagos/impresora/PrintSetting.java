@@ -50,7 +50,7 @@ public class PrintSetting extends AppCompatActivity {
     private ArrayAdapter<String> mPairedDevicesArrayAdapter = null;
     private ListView listdevice;
 
-    private boolean tvFlag = true;
+    private volatile boolean tvFlag = true;
     private boolean conectando = false;
     private LinearLayout layoutscan;
 
@@ -215,8 +215,9 @@ public class PrintSetting extends AppCompatActivity {
     private Thread tv_update = new Thread(){
         @Override
         public void run() {
-            // Polls every 200 ms and posts each check to the UI thread; the loop ends only after
-            // state 3 clears tvFlag.
+            // Polls every 200 ms and posts each check to the UI thread; the loop ends once state 3
+            // or onDestroy clears tvFlag, and a check that runs after the screen is finishing (the
+            // search cancelled) does nothing.
             while(tvFlag){
                 try {
                     sleep(200);
@@ -225,7 +226,7 @@ public class PrintSetting extends AppCompatActivity {
                 }
                 tv_status.post(new Runnable() {
                     public void run() {
-                        if (PrintService.pl() != null){
+                        if (PrintService.pl() != null && !isFinishing()){
                             // Marks consultar.checkState, stops polling, returns result code 2
                             // with BACK_DATA_NAME = 1, and closes.
                             if((PrintService.pl().getState()) == 3){
@@ -271,6 +272,7 @@ public class PrintSetting extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tvFlag = false;
     }
 
     @Override
