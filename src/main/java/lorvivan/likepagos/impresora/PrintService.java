@@ -77,18 +77,19 @@ public class PrintService {
 		
 		Bitmap bitmap = convertGreyImgByFloyd(resizeImage);
 		saveBitmap(bitmap);
-		int[] pixels = new int[mWidth * mHeight];//图片中各点颜色
-		// Integer division drops trailing pixels; a 380-dot width gives 47 bytes per row.
-		int byteCount = (mWidth /8);//每行所占字节数
-		byte[] data = new byte[(mWidth * mHeight)/8];//点阵数据
+		// Each row takes whole bytes, its last dots left blank; a 380-dot width gives 48 bytes per
+		// row.
+		int byteCount = (mWidth + 7)/8;//每行所占字节数
+		int[] pixels = new int[byteCount * 8 * mHeight];//图片中各点颜色
+		byte[] data = new byte[byteCount * mHeight];//点阵数据
 		int i = 0;
 		int j = 0;
 		byte b = 0;
 		int p = 7;
-		bitmap.getPixels(pixels, 0, mWidth, 0, 0, mWidth, mHeight);//获取各像素点颜色
+		bitmap.getPixels(pixels, 0, byteCount * 8, 0, 0, mWidth, mHeight);//获取各像素点颜色
 		// The shift p runs from 7 down to 0 across each group of eight pixels, a black pixel sets
 		// its bit (a dot), and a byte is stored on every eighth pixel.
-		for(int k = 0; k < mWidth * mHeight; k++){ 
+		for(int k = 0; k < pixels.length; k++){ 
 			b = (byte)((b + ((pixels[k] == Color.BLACK ? 1 : 0) << p))&0xFF);
 			p --;
 			if( p < 0){//一个字节赋值完毕后重新初始化
@@ -109,14 +110,14 @@ public class PrintService {
 		int rowBlankData = (24-(mHeight%24)) * byteCount; //需要补齐的点阵数据
 		byte[] blankData = new byte[rowBlankData];
 				
-		byte[] tmpData = new byte[(mWidth*mHeight)/8 + rowBlankData];//临时存放每次处理数据
+		byte[] tmpData = new byte[data.length + rowBlankData];//临时存放每次处理数据
 		System.arraycopy(data, 0, tmpData, 0, data.length);//点阵数据 
 		System.arraycopy(blankData, 0, tmpData, data.length, rowBlankData);//补齐数据
 		
 		short mByteCount = (short)byteCount;
 		
 		//发送至打印机的指令
-		int picByte = (mWidth*mHeight)/8 + rowBlankData + (((mHeight%24)==0)?(mHeight/24):(mHeight/24+1))*8;
+		int picByte = data.length + rowBlankData + (((mHeight%24)==0)?(mHeight/24):(mHeight/24+1))*8;
 		imgByte = new byte[picByte];
 		// GS v 0 raster header: mode 0, bytes per row as low and high byte, then 0x18 0x00 for 24
 		// rows per band.
