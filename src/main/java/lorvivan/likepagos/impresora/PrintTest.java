@@ -26,7 +26,7 @@ import lorvivan.likepagos.menu;
 
 public class PrintTest extends AppCompatActivity implements OnClickListener{
 
-	static TextView textView_msg;
+	TextView textView_msg;
 	
 	private EditText editText_input;
 	private ImageButton btn_inicio;
