@@ -173,7 +173,8 @@ public class menu extends AppCompatActivity implements AsyncResponse {
             public void onClick(View view) {
                 permisoBLE();
                 bAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (bAdapter != null) {
+                if (bAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                        || ContextCompat.checkSelfPermission(menu.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                     bAdapter.enable();
                 }
 
@@ -323,7 +324,8 @@ public class menu extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View view) {
                 bAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (bAdapter != null) {
+                if (bAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                        || ContextCompat.checkSelfPermission(menu.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                     bAdapter.enable();
                 }
 
