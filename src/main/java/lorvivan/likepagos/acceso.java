@@ -183,7 +183,7 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
     private boolean checkLocationPermission() {
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED &&
+                PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED;
 
@@ -300,8 +300,8 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE || requestCode == REQUEST_CODE_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Permiso concedido, ahora podemos iniciar el servicio de ubicación
+            if (checkLocationPermission()) {
+                // Permiso concedido (preciso o aproximado), ahora podemos iniciar el servicio de ubicación
                 startLocationUpdates();
             } else {
                 // Usuario denegó el permiso

@@ -60,10 +60,18 @@ public final class WebAgent {
 
     /** The launcher, after the system answered its location request and the device got a fix. */
     public static acceso openLogin() {
-        acceso screen = Robolectric.buildActivity(acceso.class).setup().get();
-        screen.onRequestPermissionsResult(123, LOCATION,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return openLogin(true);
+    }
+
+    /** The same, the agent having granted precise location or only approximate location. */
+    public static acceso openLogin(boolean precise) {
         Application app = RuntimeEnvironment.getApplication();
+        if (!precise) {
+            shadowOf(app).denyPermissions(LOCATION[0]);
+        }
+        acceso screen = Robolectric.buildActivity(acceso.class).setup().get();
+        screen.onRequestPermissionsResult(123, LOCATION, new int[]{
+                precise ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);

@@ -48,6 +48,11 @@ public class WebSessionTest {
     }
 
     @Test
+    public void loginWithOnlyApproximateLocationOpensTheMenu() {
+        assertScreen(menu.class, WebAgent.login(WebAgent.openLogin(false), "agente1", "clave1"));
+    }
+
+    @Test
     public void loginAskingForAnOtpOpensTheMenuAfterTheCodeSent() {
         Intent next = WebAgent.login(WebAgent.openLogin(), "agente2", "clave2");
         assertScreen(ValidarToken.class, next);
