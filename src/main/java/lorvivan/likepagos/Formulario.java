@@ -517,6 +517,12 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
             toastUtil.showToast(this, "Ingrese el numero del telefono");
             return;
         }
+        // ciudadSeleccionada is null when the chosen province has no cities, because an empty
+        // spinner has no selected item.
+        if(ciudadSeleccionada == null){
+            toastUtil.showToast(this, "Seleccione la ciudad");
+            return;
+        }
 
 
         // The OTP code is required only when the account asks for OTP.
@@ -539,8 +545,6 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         i.putExtra("Cliente_ActualizarDatos_PARAM_TELEFONO_FIJO", aux_telefono);
         i.putExtra("Cliente_ActualizarDatos_PARAM_CELULAR", aux_numero_celular);
         i.putExtra("Cliente_ActualizarDatos_PARAM_DIRECCION", aux_direccion);
-        // ciudadSeleccionada must be non-null here. It is null when the chosen province has no
-        // cities, because an empty spinner has no selected item.
         i.putExtra("Cliente_ActualizarDatos_PARAM_CODIGO_CIUDAD", ciudadSeleccionada.getId()+"");
         // Both coordinates stay 0 until the first location fix arrives. They are sent as text, so
         // 0 becomes "0.0" and -0.18 becomes "-0.18".
