@@ -474,14 +474,19 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
 
         if (status.equals("Solicitar_OTP_SEGURIDAD_" + CELULAR_TAG)) {
 
-            // On any other code the OTP field and validate button stay disabled and no message is
-            // shown.
+            // On any other code the OTP field stays disabled and no message is shown; the number
+            // comes back so it can be sent again, and the other channel's code can be validated.
             if (new XMLUtil().leer_campo(result, "pts_CodigoRespuesta").equals("200")) {
                 TokenCelular = new XMLUtil().leer_campo(result, "pts_TokenEspecial");
 
                 editTextOTPPhone.setEnabled(true);
                 btn_validar_otp.setEnabled(true);
 
+            } else {
+                spOperadora.setVisibility(View.VISIBLE);
+                editTextPhone.setVisibility(View.VISIBLE);
+                botonValidarPhone.setVisibility(View.VISIBLE);
+                btn_validar_otp.setEnabled(true);
             }
         } else if (status.equals("Solicitar_OTP_SEGURIDAD_" + EMAIL_TAG)) {
             if (new XMLUtil().leer_campo(result, "pts_CodigoRespuesta").equals("200")) {
@@ -490,6 +495,10 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
                 editTextOTPEmail.setEnabled(true);
                 btn_validar_otp.setEnabled(true);
 
+            } else {
+                etEmail.setVisibility(View.VISIBLE);
+                botonValidarEmail.setVisibility(View.VISIBLE);
+                btn_validar_otp.setEnabled(true);
             }
         } else if (status.equals("Actualizar_Datos_SEGURIDAD")) {
             // Closes the progress started in actualizarDatos before either branch.

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
@@ -85,6 +86,12 @@ public class WebSessionTest {
         validation.findViewById(R.id.botonValidarPhone).performClick();
         WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPPhone).isEnabled());
         type(validation, R.id.editTextOTPPhone, Backend.lastOtp());
+        // An e-mail address the service refuses comes back to be typed again; the phone code still goes.
+        validation.findViewById(R.id.checkBoxEmail).performClick();
+        type(validation, R.id.etEmail, "luis.mora@correo");
+        validation.findViewById(R.id.botonValidarEmail).performClick();
+        WebAgent.waitFor(() -> validation.findViewById(R.id.btn_validar_otp).isEnabled());
+        assertEquals(View.VISIBLE, validation.findViewById(R.id.etEmail).getVisibility());
         validation.findViewById(R.id.btn_validar_otp).performClick();
         waitForDialog("Datos actualizados correctamente").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertScreen(menu.class, WebAgent.nextScreen());
