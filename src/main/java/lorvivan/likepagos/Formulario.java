@@ -532,7 +532,7 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         }
 
         // The button is disabled before the next screen starts, so repeated taps do not launch it
-        // twice.
+        // twice. onStart enables it again when the agent comes back to the form.
         btn_guardar.setEnabled(false);
 
 
@@ -874,6 +874,7 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         // This is paired with onStop so updates run only while the activity is visible. onCreate
         // also starts them once before the first onStart.
         locationService.startLocationUpdates(MIN_TIME_BETWEEN_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES);
+        btn_guardar.setEnabled(true);
 
     }
 

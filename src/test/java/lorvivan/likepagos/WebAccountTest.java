@@ -23,7 +23,9 @@ import lorvivan.likepagos.backend.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -139,7 +141,8 @@ public class WebAccountTest {
     @Test
     public void personalDataUpdateFromToolsWithEveryOtp() {
         menu screen = otpLoginToMenu("agente2", "clave2");
-        Formulario form = openFormFromTools(screen);
+        ActivityController<Formulario> shown = openFormFromTools(screen);
+        Formulario form = shown.get();
         WebAgent.waitFor(() -> text(form, R.id.et_nombre).equals("ANA TORRES"));
         assertEquals("1798765432001", text(form, R.id.et_numero_documento));
         assertEquals("RUC", ((Spinner) form.findViewById(R.id.sp_tipo_documento)).getSelectedItem());
@@ -154,6 +157,8 @@ public class WebAccountTest {
 
         Intent check = WebAgent.nextScreen();
         assertEquals("4", check.getStringExtra("Cliente_ActualizarDatos_PARAM_CODIGO_CIUDAD"));
+        shown.pause().stop().restart().resume(); // back from the check screen, the form saves again
+        assertTrue(form.findViewById(R.id.btn_guardar).isEnabled());
         ValidationActivity validation = WebAgent.open(ValidationActivity.class, check);
         validation.findViewById(R.id.checkBoxPhone).performClick();
         validation.findViewById(R.id.botonValidarPhone).performClick();
@@ -168,7 +173,7 @@ public class WebAccountTest {
         waitForDialog("Datos actualizados correctamente").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         screen = WebAgent.open(menu.class, WebAgent.nextScreen());
-        Formulario again = openFormFromTools(screen);
+        Formulario again = openFormFromTools(screen).get();
         WebAgent.waitFor(() -> text(again, R.id.et_direccion).equals("AV 9 DE OCTUBRE 200"));
         WebAgent.idle();
         assertEquals("Durán", ((Spinner) again.findViewById(R.id.spinnerCiudad)).getSelectedItem().toString());
@@ -189,9 +194,9 @@ public class WebAccountTest {
         return screen;
     }
 
-    private static Formulario openFormFromTools(menu screen) {
+    private static ActivityController<Formulario> openFormFromTools(menu screen) {
         herramientas tools = WebAgent.open(herramientas.class, WebAgent.tapForNextScreen(screen, R.id.btnherramientas));
-        return WebAgent.open(Formulario.class, WebAgent.tapForNextScreen(tools, R.id.btnActualizarDatos));
+        return Robolectric.buildActivity(Formulario.class, WebAgent.tapForNextScreen(tools, R.id.btnActualizarDatos)).setup();
     }
 
     private static void waitForUpdateDialogToClose() {
