@@ -387,10 +387,11 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
                     btnSolicitarOTP.setText("Solicitar OTP (" + (millisUntilFinished / 1000) + ")");
                 }
 
-                // This re-enables the button and restores its colour and label, so a new code can
-                // be requested.
+                // This shows and re-enables the button and restores its colour and label, so a new
+                // code can be requested.
                 public void onFinish() {
                     timerRunning = false;
+                    btnSolicitarOTP.setVisibility(View.VISIBLE);
                     btnSolicitarOTP.setEnabled(true);
 
 

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -152,6 +154,8 @@ public class WebAccountTest {
         type(form, R.id.et_direccion, "AV 9 DE OCTUBRE 200");
         form.findViewById(R.id.btn_solicitar_otp).performClick();
         WebAgent.waitFor(() -> form.findViewById(R.id.et_otp).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // a new code can be asked for
+        assertTrue(form.findViewById(R.id.btn_solicitar_otp).isShown() && form.findViewById(R.id.btn_solicitar_otp).isEnabled());
         type(form, R.id.et_otp, Backend.lastOtp());
         form.findViewById(R.id.btn_guardar).performClick();
 
