@@ -125,6 +125,7 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
         // they are editable.
         editTextPhone.setText(vchCelularTransacciones);
         etEmail.setText(vchEmail);
+        setUpSpinner(spOperadora, R.array.operadoras);
         setSpinnerSelection(spOperadora, intCodigoOperadorEnvioSMS);
 
         btn_validar_otp.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +251,6 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
         checkBoxEmail = findViewById(R.id.checkBoxEmail);
 
         imageButtonRegresar = findViewById(R.id.imageButtonRegresar);
-        setUpSpinner(spOperadora, R.array.operadoras);
 
         imageButtonRegresar.setOnClickListener(new View.OnClickListener() {
             @Override

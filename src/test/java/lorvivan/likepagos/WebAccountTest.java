@@ -164,6 +164,7 @@ public class WebAccountTest {
         shown.pause().stop().restart().resume(); // back from the check screen, the form saves again
         assertTrue(form.findViewById(R.id.btn_guardar).isEnabled());
         ValidationActivity validation = WebAgent.open(ValidationActivity.class, check);
+        assertEquals("Movistar", ((Spinner) validation.findViewById(R.id.sp_operadora)).getSelectedItem());
         validation.findViewById(R.id.checkBoxPhone).performClick();
         validation.findViewById(R.id.botonValidarPhone).performClick();
         WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPPhone).isEnabled());
