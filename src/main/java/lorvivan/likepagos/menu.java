@@ -73,6 +73,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
 
     private Button btnConsultaPagos, btnServicios;
     private BluetoothAdapter bAdapter;
+    private BroadcastReceiver rec;
     private static String url = "https://downloads.example/AppSMS/App.apk";
 
 
@@ -159,7 +160,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
         }
         try {//Registramos el BroadcastReceiver
             IntentFilter filterRec = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-            BroadcastReceiver rec = new BroadcastReceiver() {
+            rec = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     processReceive(context, intent);
@@ -449,7 +450,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        unregisterReceiver(rec);
     }
 
     @Override

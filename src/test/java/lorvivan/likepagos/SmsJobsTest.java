@@ -81,13 +81,17 @@ public class SmsJobsTest {
 
     @Test
     public void balanceShowsTheReplyInADialog() {
-        menu screen = loginToMenu("agente1", "clave1");
+        loginToMenu("agente1", "clave1");
+        menu screen = (menu) screens.get(screens.size() - 1).recreate().get(); // as on a restart
         screen.findViewById(R.id.btnSaldo).performClick();
 
         List<String> replies = exchange("SALDO");
 
         assertEquals("Saldo disponible 100.00 comision 0.00", replies.get(0));
         assertEquals(replies.get(0), latestMessage());
+        // the menu made again listens for the service's replies once: the destroyed one let go of its receiver
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver.getClass().getEnclosingClass() == menu.class).count());
     }
 
     @Test
