@@ -133,6 +133,7 @@ public class WebAccountTest {
         type(change, R.id.tx_otp, Backend.lastOtp());
         change.findViewById(R.id.btnCclave).performClick();
         WebAgent.waitFor(() -> WebAgent.toastText().equals("Cambio de Clave, Realizada"));
+        assertEquals("nueva7", AccountData.getInstance(app).getPassword()); // what the next calls send
 
         screen.findViewById(R.id.btnSalir).performClick();
         WebAgent.nextScreen();
