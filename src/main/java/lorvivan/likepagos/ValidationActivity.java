@@ -445,20 +445,20 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
 
     /**
      * Each checkbox controls the inputs and button of its own channel. Unchecking a box disables
-     * its fields but does not clear them.
+     * its fields but does not clear them. An OTP field is enabled only once its token has arrived.
      */
     private void configureElements() {
         boolean phoneEnabled = checkBoxPhone.isChecked();
         boolean emailEnabled = checkBoxEmail.isChecked();
 
         editTextPhone.setEnabled(phoneEnabled);
-        editTextOTPPhone.setEnabled(phoneEnabled);
+        editTextOTPPhone.setEnabled(phoneEnabled && TokenCelular.length() > 1);
         botonValidarPhone.setEnabled(phoneEnabled);
         spOperadora.setEnabled(phoneEnabled);
 
         etEmail.setEnabled(emailEnabled);
         editTextPhone.setEnabled(phoneEnabled);
-        editTextOTPEmail.setEnabled(emailEnabled);
+        editTextOTPEmail.setEnabled(emailEnabled && TokenEmail.length() > 1);
         botonValidarEmail.setEnabled(emailEnabled);
 
     }
