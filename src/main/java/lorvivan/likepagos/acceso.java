@@ -355,7 +355,7 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
     private String leer_campo(String r, String campo) {
         String valor = "";
         try {
-            valor = r.split(campo)[1].split(";")[0].replace("=", "");
+            valor = r.split(campo)[1].split(";")[0].replaceFirst("=", "");
         } catch (Exception e) {
         }
         return valor;

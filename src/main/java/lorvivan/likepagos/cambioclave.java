@@ -269,7 +269,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse {
     private String leer_campo(String r, String campo) {
         String valor = "";
         try {
-            valor = r.split(campo)[1].split(";")[0].replace("=", "");
+            valor = r.split(campo)[1].split(";")[0].replaceFirst("=", "");
         } catch (Exception e) {
         }
         return valor;
