@@ -115,7 +115,10 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
                 if (Estado.isChecked()) {
                     check = true;
                     account.setRecovery(true);
-                } else account.setRecovery(false);
+                } else {
+                    check = false;
+                    account.setRecovery(false);
+                }
 
 
                 if (clave.length() > 1 && usuario.length() > 1) {
