@@ -235,6 +235,11 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
 
     private void startLocationUpdates() {
+        if (locationService != null) {
+            // Otra respuesta de permisos: se reemplazan las actualizaciones y el diálogo anteriores
+            locationService.stopLocationUpdates();
+            alertDialog.dismiss();
+        }
         showWaitingForLocationDialog();
         locationService = new LocationService(this, new android.location.LocationListener() {
             @Override
@@ -454,6 +459,14 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
                 }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.stopLocationUpdates();
         }
     }
 
