@@ -387,10 +387,11 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
                     btnSolicitarOTP.setText("Solicitar OTP (" + (millisUntilFinished / 1000) + ")");
                 }
 
-                // This re-enables the button and restores its colour and label, so a new code can
-                // be requested.
+                // This shows and re-enables the button and restores its colour and label, so a new
+                // code can be requested.
                 public void onFinish() {
                     timerRunning = false;
+                    btnSolicitarOTP.setVisibility(View.VISIBLE);
                     btnSolicitarOTP.setEnabled(true);
 
 
@@ -517,6 +518,12 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
             toastUtil.showToast(this, "Ingrese el numero del telefono");
             return;
         }
+        // ciudadSeleccionada is null when the chosen province has no cities, because an empty
+        // spinner has no selected item.
+        if(ciudadSeleccionada == null){
+            toastUtil.showToast(this, "Seleccione la ciudad");
+            return;
+        }
 
 
         // The OTP code is required only when the account asks for OTP.
@@ -526,7 +533,7 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         }
 
         // The button is disabled before the next screen starts, so repeated taps do not launch it
-        // twice.
+        // twice. onStart enables it again when the agent comes back to the form.
         btn_guardar.setEnabled(false);
 
 
@@ -539,8 +546,6 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         i.putExtra("Cliente_ActualizarDatos_PARAM_TELEFONO_FIJO", aux_telefono);
         i.putExtra("Cliente_ActualizarDatos_PARAM_CELULAR", aux_numero_celular);
         i.putExtra("Cliente_ActualizarDatos_PARAM_DIRECCION", aux_direccion);
-        // ciudadSeleccionada must be non-null here. It is null when the chosen province has no
-        // cities, because an empty spinner has no selected item.
         i.putExtra("Cliente_ActualizarDatos_PARAM_CODIGO_CIUDAD", ciudadSeleccionada.getId()+"");
         // Both coordinates stay 0 until the first location fix arrives. They are sent as text, so
         // 0 becomes "0.0" and -0.18 becomes "-0.18".
@@ -870,6 +875,7 @@ public class Formulario extends AppCompatActivity implements AsyncResponse, Loca
         // This is paired with onStop so updates run only while the activity is visible. onCreate
         // also starts them once before the first onStart.
         locationService.startLocationUpdates(MIN_TIME_BETWEEN_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES);
+        btn_guardar.setEnabled(true);
 
     }
 

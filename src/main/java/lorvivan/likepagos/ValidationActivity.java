@@ -125,6 +125,7 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
         // they are editable.
         editTextPhone.setText(vchCelularTransacciones);
         etEmail.setText(vchEmail);
+        setUpSpinner(spOperadora, R.array.operadoras);
         setSpinnerSelection(spOperadora, intCodigoOperadorEnvioSMS);
 
         btn_validar_otp.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +251,6 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
         checkBoxEmail = findViewById(R.id.checkBoxEmail);
 
         imageButtonRegresar = findViewById(R.id.imageButtonRegresar);
-        setUpSpinner(spOperadora, R.array.operadoras);
 
         imageButtonRegresar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -445,20 +445,20 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
 
     /**
      * Each checkbox controls the inputs and button of its own channel. Unchecking a box disables
-     * its fields but does not clear them.
+     * its fields but does not clear them. An OTP field is enabled only once its token has arrived.
      */
     private void configureElements() {
         boolean phoneEnabled = checkBoxPhone.isChecked();
         boolean emailEnabled = checkBoxEmail.isChecked();
 
         editTextPhone.setEnabled(phoneEnabled);
-        editTextOTPPhone.setEnabled(phoneEnabled);
+        editTextOTPPhone.setEnabled(phoneEnabled && TokenCelular.length() > 1);
         botonValidarPhone.setEnabled(phoneEnabled);
         spOperadora.setEnabled(phoneEnabled);
 
         etEmail.setEnabled(emailEnabled);
         editTextPhone.setEnabled(phoneEnabled);
-        editTextOTPEmail.setEnabled(emailEnabled);
+        editTextOTPEmail.setEnabled(emailEnabled && TokenEmail.length() > 1);
         botonValidarEmail.setEnabled(emailEnabled);
 
     }
@@ -474,14 +474,19 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
 
         if (status.equals("Solicitar_OTP_SEGURIDAD_" + CELULAR_TAG)) {
 
-            // On any other code the OTP field and validate button stay disabled and no message is
-            // shown.
+            // On any other code the OTP field stays disabled and no message is shown; the number
+            // comes back so it can be sent again, and the other channel's code can be validated.
             if (new XMLUtil().leer_campo(result, "pts_CodigoRespuesta").equals("200")) {
                 TokenCelular = new XMLUtil().leer_campo(result, "pts_TokenEspecial");
 
                 editTextOTPPhone.setEnabled(true);
                 btn_validar_otp.setEnabled(true);
 
+            } else {
+                spOperadora.setVisibility(View.VISIBLE);
+                editTextPhone.setVisibility(View.VISIBLE);
+                botonValidarPhone.setVisibility(View.VISIBLE);
+                btn_validar_otp.setEnabled(true);
             }
         } else if (status.equals("Solicitar_OTP_SEGURIDAD_" + EMAIL_TAG)) {
             if (new XMLUtil().leer_campo(result, "pts_CodigoRespuesta").equals("200")) {
@@ -490,6 +495,10 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
                 editTextOTPEmail.setEnabled(true);
                 btn_validar_otp.setEnabled(true);
 
+            } else {
+                etEmail.setVisibility(View.VISIBLE);
+                botonValidarEmail.setVisibility(View.VISIBLE);
+                btn_validar_otp.setEnabled(true);
             }
         } else if (status.equals("Actualizar_Datos_SEGURIDAD")) {
             // Closes the progress started in actualizarDatos before either branch.

@@ -115,7 +115,10 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
                 if (Estado.isChecked()) {
                     check = true;
                     account.setRecovery(true);
-                } else account.setRecovery(false);
+                } else {
+                    check = false;
+                    account.setRecovery(false);
+                }
 
 
                 if (clave.length() > 1 && usuario.length() > 1) {
@@ -183,7 +186,7 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
     private boolean checkLocationPermission() {
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED &&
+                PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED;
 
@@ -232,6 +235,11 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
 
     private void startLocationUpdates() {
+        if (locationService != null) {
+            // Otra respuesta de permisos: se reemplazan las actualizaciones y el diálogo anteriores
+            locationService.stopLocationUpdates();
+            alertDialog.dismiss();
+        }
         showWaitingForLocationDialog();
         locationService = new LocationService(this, new android.location.LocationListener() {
             @Override
@@ -300,8 +308,8 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE || requestCode == REQUEST_CODE_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Permiso concedido, ahora podemos iniciar el servicio de ubicación
+            if (checkLocationPermission()) {
+                // Permiso concedido (preciso o aproximado), ahora podemos iniciar el servicio de ubicación
                 startLocationUpdates();
             } else {
                 // Usuario denegó el permiso
@@ -355,7 +363,7 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
     private String leer_campo(String r, String campo) {
         String valor = "";
         try {
-            valor = r.split(campo)[1].split(";")[0].replace("=", "");
+            valor = r.split(campo)[1].split(";")[0].replaceFirst("=", "");
         } catch (Exception e) {
         }
         return valor;
@@ -451,6 +459,14 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
                 }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.stopLocationUpdates();
         }
     }
 

@@ -73,6 +73,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
 
     private Button btnConsultaPagos, btnServicios;
     private BluetoothAdapter bAdapter;
+    private BroadcastReceiver rec;
     private static String url = "https://downloads.example/AppSMS/App.apk";
 
 
@@ -159,7 +160,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
         }
         try {//Registramos el BroadcastReceiver
             IntentFilter filterRec = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-            BroadcastReceiver rec = new BroadcastReceiver() {
+            rec = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     processReceive(context, intent);
@@ -173,7 +174,8 @@ public class menu extends AppCompatActivity implements AsyncResponse {
             public void onClick(View view) {
                 permisoBLE();
                 bAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (bAdapter != null) {
+                if (bAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                        || ContextCompat.checkSelfPermission(menu.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                     bAdapter.enable();
                 }
 
@@ -323,7 +325,8 @@ public class menu extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View view) {
                 bAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (bAdapter != null) {
+                if (bAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                        || ContextCompat.checkSelfPermission(menu.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                     bAdapter.enable();
                 }
 
@@ -447,7 +450,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        unregisterReceiver(rec);
     }
 
     @Override

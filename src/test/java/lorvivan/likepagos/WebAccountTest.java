@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -23,12 +24,15 @@ import lorvivan.likepagos.backend.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -129,6 +133,7 @@ public class WebAccountTest {
         type(change, R.id.tx_otp, Backend.lastOtp());
         change.findViewById(R.id.btnCclave).performClick();
         WebAgent.waitFor(() -> WebAgent.toastText().equals("Cambio de Clave, Realizada"));
+        assertEquals("nueva7", AccountData.getInstance(app).getPassword()); // what the next calls send
 
         screen.findViewById(R.id.btnSalir).performClick();
         WebAgent.nextScreen();
@@ -139,7 +144,8 @@ public class WebAccountTest {
     @Test
     public void personalDataUpdateFromToolsWithEveryOtp() {
         menu screen = otpLoginToMenu("agente2", "clave2");
-        Formulario form = openFormFromTools(screen);
+        ActivityController<Formulario> shown = openFormFromTools(screen);
+        Formulario form = shown.get();
         WebAgent.waitFor(() -> text(form, R.id.et_nombre).equals("ANA TORRES"));
         assertEquals("1798765432001", text(form, R.id.et_numero_documento));
         assertEquals("RUC", ((Spinner) form.findViewById(R.id.sp_tipo_documento)).getSelectedItem());
@@ -149,12 +155,17 @@ public class WebAccountTest {
         type(form, R.id.et_direccion, "AV 9 DE OCTUBRE 200");
         form.findViewById(R.id.btn_solicitar_otp).performClick();
         WebAgent.waitFor(() -> form.findViewById(R.id.et_otp).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // a new code can be asked for
+        assertTrue(form.findViewById(R.id.btn_solicitar_otp).isShown() && form.findViewById(R.id.btn_solicitar_otp).isEnabled());
         type(form, R.id.et_otp, Backend.lastOtp());
         form.findViewById(R.id.btn_guardar).performClick();
 
         Intent check = WebAgent.nextScreen();
         assertEquals("4", check.getStringExtra("Cliente_ActualizarDatos_PARAM_CODIGO_CIUDAD"));
+        shown.pause().stop().restart().resume(); // back from the check screen, the form saves again
+        assertTrue(form.findViewById(R.id.btn_guardar).isEnabled());
         ValidationActivity validation = WebAgent.open(ValidationActivity.class, check);
+        assertEquals("Movistar", ((Spinner) validation.findViewById(R.id.sp_operadora)).getSelectedItem());
         validation.findViewById(R.id.checkBoxPhone).performClick();
         validation.findViewById(R.id.botonValidarPhone).performClick();
         WebAgent.waitFor(() -> validation.findViewById(R.id.editTextOTPPhone).isEnabled());
@@ -168,7 +179,7 @@ public class WebAccountTest {
         waitForDialog("Datos actualizados correctamente").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         screen = WebAgent.open(menu.class, WebAgent.nextScreen());
-        Formulario again = openFormFromTools(screen);
+        Formulario again = openFormFromTools(screen).get();
         WebAgent.waitFor(() -> text(again, R.id.et_direccion).equals("AV 9 DE OCTUBRE 200"));
         WebAgent.idle();
         assertEquals("Durán", ((Spinner) again.findViewById(R.id.spinnerCiudad)).getSelectedItem().toString());
@@ -189,9 +200,9 @@ public class WebAccountTest {
         return screen;
     }
 
-    private static Formulario openFormFromTools(menu screen) {
+    private static ActivityController<Formulario> openFormFromTools(menu screen) {
         herramientas tools = WebAgent.open(herramientas.class, WebAgent.tapForNextScreen(screen, R.id.btnherramientas));
-        return WebAgent.open(Formulario.class, WebAgent.tapForNextScreen(tools, R.id.btnActualizarDatos));
+        return Robolectric.buildActivity(Formulario.class, WebAgent.tapForNextScreen(tools, R.id.btnActualizarDatos)).setup();
     }
 
     private static void waitForUpdateDialogToClose() {
