@@ -450,7 +450,10 @@ public class menu extends AppCompatActivity implements AsyncResponse {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(rec);
+        try {
+            unregisterReceiver(rec);
+        } catch (Exception e) {
+        }
     }
 
     @Override
