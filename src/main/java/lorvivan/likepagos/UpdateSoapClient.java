@@ -79,9 +79,9 @@ public class UpdateSoapClient implements AsyncResponse {
         respuestasdinamicas = 0;
         porcentajecompletado = 0;
         actualizacionrestante = 0;
-        // processFinish also queues its work on this same pool. Tasks for later responses
-        // therefore run in parallel with the remaining requests.
-        executor = Executors.newFixedThreadPool(500);
+        // processFinish also queues its work on this same pool. Its one thread handles the
+        // responses one at a time, so the counters and finalizar are never updated at once.
+        executor = Executors.newSingleThreadExecutor();
         for (String []consulta : Constantes.getInitialCatalog(usuario, password, token)){
             // Each iteration's consulta is captured separately, so every task sends its own
             // request.
@@ -104,6 +104,11 @@ public class UpdateSoapClient implements AsyncResponse {
     public void processFinish(String result, String function) {
         //Valida que funciones se deben incrementar mientras recorre la consulta
         Log.v("RECIBORESPUESTAXXX"," "+function+" "+result);
+        // After an error the pool is shut down and the update is over: later responses are
+        // dropped.
+        if (executor.isShutdown()) {
+            return;
+        }
         // All parsing and database writes run on the pool, not on the thread that delivered the
         // response.
         executor.execute(() -> {
@@ -141,8 +146,9 @@ public class UpdateSoapClient implements AsyncResponse {
                     finalizar =1;
                     progressDialog.dismiss();
                     databaseHelper.DatabaseHelperClose();
-                    // shutdown() lets tasks already queued finish but rejects new submissions.
-                    executor.shutdown();
+                    // shutdownNow() drops the tasks already queued, which would use the closed
+                    // database, and rejects new submissions.
+                    executor.shutdownNow();
                     Utils.showToast(context, "Error de conexion");
                     return;
                 } else if (function.equals("CatalogoServiciosCampos")) {
@@ -351,12 +357,12 @@ public class UpdateSoapClient implements AsyncResponse {
         // as they stood before this response's task ran. It can only pass for the version
         // response, which is sent after the counters already matched.
         if (actualizacionesdinamicas == respuestasdinamicas && actualizacionesstaticas == respuestasstaticas  && function.equals("CatalogoVersionAPP")) {
-            progressDialog.dismiss();
             // The task queued above for this same response stores the version: it runs after
-            // shutdown, and the database is closed once it is done.
+            // shutdown, and the database is closed and the dialog dismissed once it is done.
             executor.shutdown();
             try { executor.awaitTermination(60, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
             databaseHelper.DatabaseHelperClose();
+            progressDialog.dismiss();
             Log.v("tiempototal","fin");
         }
         Log.v("RECIBORESPUESTA","FIN "+function);
