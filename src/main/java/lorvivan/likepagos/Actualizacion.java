@@ -113,7 +113,7 @@ public class Actualizacion implements AsyncResponse {
                 progress.cancel();
 
             }
-            if (function.contains("ErrorX=")) {
+            if (result.contains("ErrorX=")) {
                 finalizar = 1;
             }
             String resultado = "[";
@@ -141,7 +141,9 @@ public class Actualizacion implements AsyncResponse {
                     }
                 }
             } catch (Exception e) {
-                // parsing stops at the first malformed table; what was built so far is kept
+                // no data set (an error or empty reply) or a malformed table: resultado is then no
+                // JSON array, so nothing below is deleted or replaced
+                resultado = "";
             }
             resultado += "{'F':'F'}]";
             resultado = resultado.replace("'", "\"");
@@ -225,6 +227,10 @@ public class Actualizacion implements AsyncResponse {
                 Log.v("--_tiempo_--", "Finaliza " + function);
             } catch (Exception e) {
                 Log.v("RES", "--------");
+                if (function.equals("CatalogoServiciosCampos")) {
+                    // without the fields catalog no additional field is asked for; the stored ones stay
+                    actualizacionesdinamicas = 0;
+                }
             }
         }
 
@@ -233,6 +239,7 @@ public class Actualizacion implements AsyncResponse {
         Log.v("__*UDP*__", "as " + actualizacionesstaticas);
         Log.v("__*UDP*__", "rs " + respuestasstaticas);
         if (actualizacionesdinamicas == respuestasdinamicas && actualizacionesstaticas == respuestasstaticas) {
+            progress.cancel();
             if (finalizar == 0) {
                 finalizar = 1;
                 new AsyncCallWS(this).execute(conexionws.getActualiazacionV_url(), conexionws.getActualiazacionV_namespace(), conexionws.getActualiazacionV_soapaction(), conexionws.getActualiazacionV_methodname(), "CatalogoVersionAPPResult", conexionws.getActualiazacionV_usuario(), "" + usuario, conexionws.getActualiazacionV_clave(), "" + password);

@@ -43,7 +43,8 @@ public class UpdateSoapClient implements AsyncResponse {
     private int respuestasstaticas = 0;
     /**
      * Starts at 1 so completion cannot trigger before CatalogoServiciosCampos arrives and
-     * actualizarcamposadicionales sets the real count. setUpdate does not reset it.
+     * actualizarcamposadicionales sets the real count (0 when that reply fails). setUpdate does
+     * not reset it.
      */
     private int actualizacionesdinamicas = 1;
     private int respuestasdinamicas = 0;
@@ -152,9 +153,8 @@ public class UpdateSoapClient implements AsyncResponse {
                     Utils.showToast(context, "Error de conexion");
                     return;
                 } else if (function.equals("CatalogoServiciosCampos")) {
-                    // Old rows are deleted before parsing. If parsing fails, the exception is
-                    // swallowed and the table stays empty.
-                    databaseHelper.deleteServiciosCampos();
+                    // Old rows are deleted only once the reply has parsed, so a failed reply
+                    // keeps them.
                     try {
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         // All rows go into one multi-row INSERT, and every value is quoted and
@@ -175,14 +175,17 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_Referencia"))).append("'").append(")");
                         }
                         Log.v("SERVICIOS ", insertSQL.toString());
+                        databaseHelper.deleteServiciosCampos();
                         databaseHelper.insertSQLRAW(insertSQL);
-                    } catch (Exception ignored) {
+                        // Must run after the insert above, because it reads the fields back from
+                        // the database to build the dynamic requests.
+                        actualizarcamposadicionales();
+                    } catch (Exception e) {
+                        // Without the fields no additional field is asked for, and the stored
+                        // ones stay.
+                        actualizacionesdinamicas = 0;
                     }
-                    // Must run after the insert above, because it reads the fields back from the
-                    // database to build the dynamic requests. It runs even when the insert failed.
-                    actualizarcamposadicionales();
                 } else if (function.equals("CatalogoServicios")) {//Actualiza la tabla de servicios
-                    databaseHelper.deleteServicios();
                     try {
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         StringBuilder insertSQL = new StringBuilder("INSERT OR IGNORE INTO Servicios (i_IdServicios, s_NameServicio) VALUES ");
@@ -196,11 +199,11 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_NombreServicio"))).append("'")
                                     .append(")");
                         }
+                        databaseHelper.deleteServicios();
                         databaseHelper.insertSQLRAW(insertSQL);
                     } catch (Exception ignored) {
                     }
                 } else if (function.equals("Catalogo_Paquetes_Datos")) {//Actualiza los paquetes de datos
-                    databaseHelper.deleteTarjetas();
                     try {
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         StringBuilder insertSQL = new StringBuilder("INSERT OR IGNORE INTO Paquetes (vchCodigoPaquete, vchNombrePaquete, vchOperadora, vchEtiqueta) VALUES ");
@@ -216,12 +219,12 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_Etiqueta"))).append("'").append(")");
                         }
                         Log.v("DATA---XXX", insertSQL.toString());
+                        databaseHelper.deleteTarjetas();
                         databaseHelper.insertSQLRAW(insertSQL);
                     } catch (Exception ignored) {
                     }
                 } else if (function.equals("CuentasBancarias")) {
                     Log.v("bancos", result);
-                    databaseHelper.deleteBancos();
                     try{
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         StringBuilder insertSQL = new StringBuilder("INSERT OR IGNORE INTO bancocuenta (codigo, bancocuenta, respuesta) VALUES ");
@@ -235,12 +238,12 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_BancoCuenta"))).append("'").append(", ")
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_CodigoRespuesta"))).append("'").append(")");
                         }
+                        databaseHelper.deleteBancos();
                         databaseHelper.insertSQLRAW(insertSQL);
                     } catch (Exception ignored) {
                     }
                 } else if (function.equals("Catalogo_Recargas_Internacionales")) {
                     Log.v("recargas_int", result);
-                    databaseHelper.eliminarRecargasInt();
                     try {
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         StringBuilder insertSQL = new StringBuilder("INSERT OR IGNORE INTO recargasInternacionales (pais, Operadora, Producto, ValorProducto, Detalle, CodigoProducto) VALUES ");
@@ -258,11 +261,11 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_CodigoProducto"))).append("'").append(")");
                         }
                         Log.v("recInt", insertSQL.toString());
+                        databaseHelper.eliminarRecargasInt();
                         databaseHelper.insertSQLRAW(insertSQL);
                     } catch (Exception ignored) {
                     }
                 } else if (function.equals("Catalogo_Recarga_Juegos")) {
-                    databaseHelper.deleteJuegos();
                     try {
                         JSONArray respuesta_json = Utils.extractTableDataToJson(result);
                         StringBuilder insertSQL = new StringBuilder("INSERT OR IGNORE INTO juegos (s_Codigo, s_Nombre, s_Valor, s_Operadora, s_Etiqueta) VALUES ");
@@ -278,6 +281,7 @@ public class UpdateSoapClient implements AsyncResponse {
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_Operadora"))).append("'").append(", ")
                                     .append("'").append(escaparSQL(jsonObject.getString("pts_Etiqueta"))).append("'").append(")");
                         }
+                        databaseHelper.deleteJuegos();
                         databaseHelper.insertSQLRAW(insertSQL);
                     } catch (Exception ignored) {
                     }

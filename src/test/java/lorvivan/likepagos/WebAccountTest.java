@@ -28,6 +28,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,6 +74,27 @@ public class WebAccountTest {
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Actualizando ...", String.valueOf(shadowOf(progress).getMessage()));
         WebAgent.waitFor(() -> !progress.isShowing() && orm.getString("version", "0").equals("2"));
+        assertCatalogsStored();
+    }
+
+    @Test
+    public void failedCatalogUpdatesKeepTheStoredCatalogs() {
+        menu screen = WebAgent.loginToMenu("agente1", "clave1");
+        waitForUpdateDialogToClose();
+        AccountData.getInstance(app).setPassword("clave0"); // changed on another device: each catalog is refused
+        screen.findViewById(R.id.btnActualizar).performClick();
+        waitForUpdateDialogToClose();
+        assertCatalogsStored();
+
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9))); // the service is out of reach
+        try {
+            new Actualizacion(screen, "agente1", "clave1").setUpdate();
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            WebAgent.waitFor(() -> !progress.isShowing());
+        } finally {
+            ProxySelector.setDefault(network);
+        }
         assertCatalogsStored();
     }
 
