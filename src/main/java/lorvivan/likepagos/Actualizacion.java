@@ -250,13 +250,13 @@ public class Actualizacion implements AsyncResponse {
     }
 
     private String eliminarhtml(String text) {
-        text = text.replaceAll("(?i)&ntilde;", "ñ");
+        text = text.replaceAll("&ntilde;", "ñ");
         text = text.replaceAll("(?i)&Ntilde;", "Ñ");
-        text = text.replaceAll("(?i)&aacute;", "á");
-        text = text.replaceAll("(?i)&eacute;", "é");
-        text = text.replaceAll("(?i)&iacute;", "í");
-        text = text.replaceAll("(?i)&oacute;", "ó");
-        text = text.replaceAll("(?i)&uacute;", "ú");
+        text = text.replaceAll("&aacute;", "á");
+        text = text.replaceAll("&eacute;", "é");
+        text = text.replaceAll("&iacute;", "í");
+        text = text.replaceAll("&oacute;", "ó");
+        text = text.replaceAll("&uacute;", "ú");
         text = text.replaceAll("(?i)&Aacute;", "Á");
         text = text.replaceAll("(?i)&Eacute;", "É");
         text = text.replaceAll("(?i)&Iacute;", "Í");
