@@ -94,8 +94,9 @@ public class Load extends AppCompatActivity {
                 break;
         }
 
-        if (ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
-                ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+        boolean pedirPermisos = ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED;
+        if (pedirPermisos) {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.SEND_SMS},1);
         }
         try {
@@ -110,9 +111,11 @@ public class Load extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        //SE ENVIA EL SMS
-        SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage(account.getPhone(), null, msg, null, null);
+        //SE ENVIA EL SMS (si se pidieron permisos, al responder: onRequestPermissionsResult)
+        if (!pedirPermisos) {
+            SmsManager smsManager = SmsManager.getDefault();
+            smsManager.sendTextMessage(account.getPhone(), null, msg, null, null);
+        }
         timeout = new CountDownTimer(100000, 1000) {
             public void onTick(long millisUntilFinished) {
                         temporizador.setText(""+ millisUntilFinished / 1000);
@@ -140,6 +143,14 @@ public class Load extends AppCompatActivity {
 
             }
         };
+    }
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(code, permissions, grantResults);
+        //SE ENVIA EL SMS una vez concedido el permiso
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
+        }
     }
     private void processReceive(Context context, Intent intent) {
         Bundle bundle=intent.getExtras();

@@ -50,12 +50,13 @@ public class Update extends AppCompatActivity {
         clave = account.getPassword();
         campo = getIntent().getExtras().getString("campo");
         listaPaquetes=new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(
+        boolean pedirPermisos = ContextCompat.checkSelfPermission(
                 Update.this,
                 Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
                 ContextCompat.checkSelfPermission(
                         this,
-                        Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+                        Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED;
+        if (pedirPermisos) {
             //permiso denegado
             ActivityCompat.requestPermissions(this
                     , new String[]{android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.SEND_SMS}, 1);
@@ -75,8 +76,11 @@ public class Update extends AppCompatActivity {
         claveUnica=getCurrentTimeStamp()+clave;
         String phoneNumber = account.getPhone();
         String message = campo + " " + clave + " "+claveUnica;
-        SmsManager smgr =SmsManager.getDefault();
-        smgr.sendTextMessage(phoneNumber, null, message, null, null);
+        //si se pidieron permisos, se envia al responder: onRequestPermissionsResult
+        if (!pedirPermisos) {
+            SmsManager smgr =SmsManager.getDefault();
+            smgr.sendTextMessage(phoneNumber, null, message, null, null);
+        }
         temporizador = (TextView) findViewById(R.id.temporizador);
         timeout = new CountDownTimer(60000, 1000) {
             @Override
@@ -104,6 +108,13 @@ public class Update extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, campo + " " + clave + " " + claveUnica, null, null);
+        }
     }
     private void processReceive(Context context,Intent intent) {
         Bundle bundle = intent.getExtras();

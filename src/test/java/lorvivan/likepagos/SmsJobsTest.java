@@ -5,6 +5,7 @@ import static lorvivan.likepagos.WebAgent.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
@@ -311,6 +313,33 @@ public class SmsJobsTest {
         assertEquals("ERROR TIEMPO DE ESPERA SUPERADO", toastText());
     }
 
+    @Test
+    public void updateAndLoadSendOnceTheAgentAllowsSendingSms() {
+        menu screen = loginToMenu("agente1", "clave1");
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        Operadoras operators = open(Operadoras.class, WebAgent.tapForNextScreen(screen, R.id.btnPaquetes));
+        paquetes packages = open(paquetes.class, WebAgent.tapForNextScreen(operators, R.id.btn_Claro));
+        packages.actualizacion("APAQ");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toUpdate = WebAgent.nextScreen();
+        Update update = open(Update.class, toUpdate);
+        assertNull(SmsNetwork.takeSent());
+        allowSms(update);
+        exchange("APAQ clave1 [0-9]{14}clave1");
+        assertEquals(Activity.RESULT_OK, returnResult(packages, toUpdate, update));
+
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
+        claroTopUp(topUps, "0991234567", "5");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toLoad = WebAgent.nextScreen();
+        Load load = open(Load.class, toLoad);
+        assertNull(SmsNetwork.takeSent());
+        allowSms(load);
+        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1");
+        assertEquals(Activity.RESULT_OK, returnResult(topUps, toLoad, load));
+    }
+
     // ------------------------------------------------------------------------------ the agent and the network
 
     /** Logs in by SMS from the launcher and taps OK on the reply; returns the screen that opens. */
@@ -360,6 +389,13 @@ public class SmsJobsTest {
         }
         returnResult(bill, toLoad, load);
         return replies;
+    }
+
+    /** The agent allows the permissions the screen asked for (sending SMS among them). */
+    void allowSms(Activity screen) {
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     void claroTopUp(recargas topUps, String number, String value) {
