@@ -136,9 +136,12 @@ public class Load extends AppCompatActivity {
             }
             public void onFinish() {
                 progress.cancel();
-                if (intentoscantidad == 0) {
+                // solo el pago sabe pedir de nuevo las partes que faltan; si siguen faltando, termina
+                if (intentoscantidad == 0 && requestCode == ENVIO_PAGO) {
                     ++intentoscantidad;
                     validacion();
+                } else {
+                    timeout.onFinish();
                 }
 
             }
@@ -219,7 +222,7 @@ public class Load extends AppCompatActivity {
         }//if
     }//process
     private void stop(String msg) {
-        timeout.onFinish();
+        timeout.cancel();
         Intent intent = new Intent();
         intent.putExtra("Response",msg);
         intent.putExtra("CodigoUnico",codigoUnico);

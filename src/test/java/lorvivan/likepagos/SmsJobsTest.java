@@ -290,6 +290,8 @@ public class SmsJobsTest {
         List<String> replies = exchange("1 clave4 0991234567 5.0 [0-9]{12}clave4");
 
         assertEquals(List.of("Error Saldo Insuficiente"), replies);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101)); // past Load's timeout
+        assertEquals(replies.get(0), shadowOf(load).getResultIntent().getStringExtra("Response"));
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load));
         assertEquals("ERROR TIEMPO DE ESPERA SUPERADO", toastText());
     }
@@ -311,6 +313,30 @@ public class SmsJobsTest {
         assertEquals("Timeout", shadowOf(load).getResultIntent().getStringExtra("Response"));
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load));
         assertEquals("ERROR TIEMPO DE ESPERA SUPERADO", toastText());
+    }
+
+    @Test
+    public void receiptPartsThatStayMissingEndLoadWithAFailure() {
+        menu screen = loginToMenu("agente1", "clave1");
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
+        claroTopUp(topUps, "0991234567", "5");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toLoad = WebAgent.nextScreen();
+        Load load = open(Load.class, toLoad);
+        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1", reply -> !reply.matches("REC;[^;]*;0;[0-9]+;2;.*"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load)); // a top-up part can't be asked again
+
+        consultar bill = queryBill(screen, "1234567");
+        bill.findViewById(R.id.pagar).performClick();
+        tap(DialogInterface.BUTTON_POSITIVE);
+        toLoad = WebAgent.nextScreen();
+        load = open(Load.class, toLoad);
+        exchange("PAGO;clave1;[0-9]{16};101;[0-9]+;TRX[0-9]+;[0-9.]+;", reply -> !reply.matches("PAGO;[^;]*;0;[0-9]+;2;.*"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        exchange("PAGOCNS;clave1;TRX[0-9]+;1;1;[0-9.]+", reply -> false); // the payment's part is asked again, lost again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Activity.RESULT_CANCELED, returnResult(bill, toLoad, load));
     }
 
     @Test
