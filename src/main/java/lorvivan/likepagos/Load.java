@@ -327,6 +327,11 @@ public class Load extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeout.cancel();
+        timeOut_C.cancel();
+        if (progress != null) {
+            progress.dismiss();
+        }
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
