@@ -116,6 +116,15 @@ public class Update extends AppCompatActivity {
             SmsManager.getDefault().sendTextMessage(account.getPhone(), null, campo + " " + clave + " " + claveUnica, null, null);
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception er) {
+
+        }
+    }
     private void processReceive(Context context,Intent intent) {
         Bundle bundle = intent.getExtras();
         SmsMessage msgs;
@@ -142,7 +151,7 @@ public class Update extends AppCompatActivity {
                         }
                         if (mensaje[0].contains("" + campo)) {
                             this.mensajesrecibidos += 1;
-                            int porcentaje = (this.mensajesrecibidos / this.cantidadmensajes) * 100;
+                            int porcentaje = this.mensajesrecibidos * 100 / this.cantidadmensajes;
                             progress.setProgress(porcentaje);
                             envioDato(message);
                             if (porcentaje >= 100) {
