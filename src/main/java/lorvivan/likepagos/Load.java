@@ -314,6 +314,8 @@ public class Load extends AppCompatActivity {
             verificacionsms = true;
             if (response == 1) {
                 VerificacionOK();
+            } else {
+                timeout.start();// falta el aviso de exito: si no llega, termina por tiempo
             }
         }
     }

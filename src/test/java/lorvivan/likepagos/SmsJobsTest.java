@@ -316,7 +316,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void receiptPartsThatStayMissingEndLoadWithAFailure() {
+    public void repliesThatStayMissingEndLoadWithAFailure() {
         menu screen = loginToMenu("agente1", "clave1");
         recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
         claroTopUp(topUps, "0991234567", "5");
@@ -337,6 +337,8 @@ public class SmsJobsTest {
         exchange("PAGOCNS;clave1;TRX[0-9]+;1;1;[0-9.]+", reply -> false); // the payment's part is asked again, lost again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(Activity.RESULT_CANCELED, returnResult(bill, toLoad, load));
+
+        pay(queryBill(screen, "7654321"), reply -> reply.contains(";")); // every part, but the success notice is lost
     }
 
     @Test
