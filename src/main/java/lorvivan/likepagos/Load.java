@@ -94,8 +94,9 @@ public class Load extends AppCompatActivity {
                 break;
         }
 
-        if (ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
-                ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+        boolean pedirPermisos = ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED;
+        if (pedirPermisos) {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.SEND_SMS},1);
         }
         try {
@@ -110,9 +111,11 @@ public class Load extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        //SE ENVIA EL SMS
-        SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage(account.getPhone(), null, msg, null, null);
+        //SE ENVIA EL SMS (si se pidieron permisos, al responder: onRequestPermissionsResult)
+        if (!pedirPermisos) {
+            SmsManager smsManager = SmsManager.getDefault();
+            smsManager.sendTextMessage(account.getPhone(), null, msg, null, null);
+        }
         timeout = new CountDownTimer(100000, 1000) {
             public void onTick(long millisUntilFinished) {
                         temporizador.setText(""+ millisUntilFinished / 1000);
@@ -133,13 +136,24 @@ public class Load extends AppCompatActivity {
             }
             public void onFinish() {
                 progress.cancel();
-                if (intentoscantidad == 0) {
+                // solo el pago sabe pedir de nuevo las partes que faltan; si siguen faltando, termina
+                if (intentoscantidad == 0 && requestCode == ENVIO_PAGO) {
                     ++intentoscantidad;
                     validacion();
+                } else {
+                    timeout.onFinish();
                 }
 
             }
         };
+    }
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(code, permissions, grantResults);
+        //SE ENVIA EL SMS una vez concedido el permiso
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
+        }
     }
     private void processReceive(Context context, Intent intent) {
         Bundle bundle=intent.getExtras();
@@ -208,7 +222,7 @@ public class Load extends AppCompatActivity {
         }//if
     }//process
     private void stop(String msg) {
-        timeout.onFinish();
+        timeout.cancel();
         Intent intent = new Intent();
         intent.putExtra("Response",msg);
         intent.putExtra("CodigoUnico",codigoUnico);
@@ -300,6 +314,8 @@ public class Load extends AppCompatActivity {
             verificacionsms = true;
             if (response == 1) {
                 VerificacionOK();
+            } else {
+                timeout.start();// falta el aviso de exito: si no llega, termina por tiempo
             }
         }
     }
@@ -313,6 +329,11 @@ public class Load extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeout.cancel();
+        timeOut_C.cancel();
+        if (progress != null) {
+            progress.dismiss();
+        }
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {

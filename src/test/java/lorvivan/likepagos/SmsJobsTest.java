@@ -5,6 +5,7 @@ import static lorvivan.likepagos.WebAgent.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
@@ -299,6 +301,8 @@ public class SmsJobsTest {
         List<String> replies = exchange("1 clave4 0991234567 5.0 [0-9]{14}clave4");
 
         assertEquals(List.of("Error Saldo Insuficiente"), replies);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101)); // past Load's timeout
+        assertEquals(replies.get(0), shadowOf(load).getResultIntent().getStringExtra("Response"));
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load));
         assertEquals("ERROR TIEMPO DE ESPERA SUPERADO", toastText());
     }
@@ -320,6 +324,59 @@ public class SmsJobsTest {
         assertEquals("Timeout", shadowOf(load).getResultIntent().getStringExtra("Response"));
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load));
         assertEquals("ERROR TIEMPO DE ESPERA SUPERADO", toastText());
+    }
+
+    @Test
+    public void repliesThatStayMissingEndLoadWithAFailure() {
+        menu screen = loginToMenu("agente1", "clave1");
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
+        claroTopUp(topUps, "0991234567", "5");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toLoad = WebAgent.nextScreen();
+        Load load = open(Load.class, toLoad);
+        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1", reply -> !reply.matches("REC;[^;]*;0;[0-9]+;2;.*"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load)); // a top-up part can't be asked again
+
+        consultar bill = queryBill(screen, "1234567");
+        bill.findViewById(R.id.pagar).performClick();
+        tap(DialogInterface.BUTTON_POSITIVE);
+        toLoad = WebAgent.nextScreen();
+        load = open(Load.class, toLoad);
+        exchange("PAGO;clave1;[0-9]{16};101;[0-9]+;TRX[0-9]+;[0-9.]+;", reply -> !reply.matches("PAGO;[^;]*;0;[0-9]+;2;.*"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        exchange("PAGOCNS;clave1;TRX[0-9]+;1;1;[0-9.]+", reply -> false); // the payment's part is asked again, lost again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Activity.RESULT_CANCELED, returnResult(bill, toLoad, load));
+
+        pay(queryBill(screen, "7654321"), reply -> reply.contains(";")); // every part, but the success notice is lost
+    }
+
+    @Test
+    public void updateAndLoadSendOnceTheAgentAllowsSendingSms() {
+        menu screen = loginToMenu("agente1", "clave1");
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        Operadoras operators = open(Operadoras.class, WebAgent.tapForNextScreen(screen, R.id.btnPaquetes));
+        paquetes packages = open(paquetes.class, WebAgent.tapForNextScreen(operators, R.id.btn_Claro));
+        packages.actualizacion("APAQ");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toUpdate = WebAgent.nextScreen();
+        Update update = open(Update.class, toUpdate);
+        assertNull(SmsNetwork.takeSent());
+        allowSms(update);
+        exchange("APAQ clave1 [0-9]{14}clave1");
+        assertEquals(Activity.RESULT_OK, returnResult(packages, toUpdate, update));
+
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
+        claroTopUp(topUps, "0991234567", "5");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        Intent toLoad = WebAgent.nextScreen();
+        Load load = open(Load.class, toLoad);
+        assertNull(SmsNetwork.takeSent());
+        allowSms(load);
+        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1");
+        assertEquals(Activity.RESULT_OK, returnResult(topUps, toLoad, load));
     }
 
     // ------------------------------------------------------------------------------ the agent and the network
@@ -371,6 +428,13 @@ public class SmsJobsTest {
         }
         returnResult(bill, toLoad, load);
         return replies;
+    }
+
+    /** The agent allows the permissions the screen asked for (sending SMS among them). */
+    void allowSms(Activity screen) {
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     void claroTopUp(recargas topUps, String number, String value) {
