@@ -334,7 +334,7 @@ public class SmsJobsTest {
         tap(DialogInterface.BUTTON_POSITIVE);
         Intent toLoad = WebAgent.nextScreen();
         Load load = open(Load.class, toLoad);
-        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1", reply -> !reply.matches("REC;[^;]*;0;[0-9]+;2;.*"));
+        exchange("1 clave1 0991234567 5.0 [0-9]{14}clave1", reply -> !reply.matches("REC;[^;]*;0;[0-9]+;2;.*"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(Activity.RESULT_CANCELED, returnResult(topUps, toLoad, load)); // a top-up part can't be asked again
 
@@ -375,7 +375,7 @@ public class SmsJobsTest {
         Load load = open(Load.class, toLoad);
         assertNull(SmsNetwork.takeSent());
         allowSms(load);
-        exchange("1 clave1 0991234567 5.0 [0-9]{12}clave1");
+        exchange("1 clave1 0991234567 5.0 [0-9]{14}clave1");
         assertEquals(Activity.RESULT_OK, returnResult(topUps, toLoad, load));
     }
 
