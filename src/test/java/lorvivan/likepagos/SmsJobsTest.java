@@ -293,9 +293,7 @@ public class SmsJobsTest {
     public void anErrorReplyEndsLoadWithAFailure() {
         menu screen = loginToMenu("agente4", "clave4"); // balance 2.00
         recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
-        claroTopUp(topUps, "0991234567", "5");
-        tap(DialogInterface.BUTTON_POSITIVE);
-        Intent toLoad = WebAgent.nextScreen();
+        Intent toLoad = claroTopUpWithReceipt(topUps);
         Load load = open(Load.class, toLoad);
 
         List<String> replies = exchange("1 clave4 0991234567 5.0 [0-9]{14}clave4");
@@ -311,9 +309,7 @@ public class SmsJobsTest {
     public void loadTimesOutWhenNoReplyComes() {
         menu screen = loginToMenu("agente1", "clave1");
         recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
-        claroTopUp(topUps, "0991234567", "5");
-        tap(DialogInterface.BUTTON_POSITIVE);
-        Intent toLoad = WebAgent.nextScreen();
+        Intent toLoad = claroTopUpWithReceipt(topUps);
         Load load = open(Load.class, toLoad);
         assertNotNull(SmsNetwork.takeSent()); // lost on the way: the service never answers
 
@@ -330,9 +326,7 @@ public class SmsJobsTest {
     public void repliesThatStayMissingEndLoadWithAFailure() {
         menu screen = loginToMenu("agente1", "clave1");
         recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
-        claroTopUp(topUps, "0991234567", "5");
-        tap(DialogInterface.BUTTON_POSITIVE);
-        Intent toLoad = WebAgent.nextScreen();
+        Intent toLoad = claroTopUpWithReceipt(topUps);
         Load load = open(Load.class, toLoad);
         exchange("1 clave1 0991234567 5.0 [0-9]{14}clave1", reply -> !reply.matches("REC;[^;]*;0;[0-9]+;2;.*"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -369,9 +363,7 @@ public class SmsJobsTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
         recargas topUps = open(recargas.class, WebAgent.tapForNextScreen(screen, R.id.btnRecargas));
-        claroTopUp(topUps, "0991234567", "5");
-        tap(DialogInterface.BUTTON_POSITIVE);
-        Intent toLoad = WebAgent.nextScreen();
+        Intent toLoad = claroTopUpWithReceipt(topUps);
         Load load = open(Load.class, toLoad);
         assertNull(SmsNetwork.takeSent());
         allowSms(load);
@@ -435,6 +427,13 @@ public class SmsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** A 5.00 Claro top-up with its receipt (Si); returns the Load it starts. */
+    Intent claroTopUpWithReceipt(recargas topUps) {
+        claroTopUp(topUps, "0991234567", "5");
+        tap(DialogInterface.BUTTON_POSITIVE);
+        return WebAgent.nextScreen();
     }
 
     void claroTopUp(recargas topUps, String number, String value) {
