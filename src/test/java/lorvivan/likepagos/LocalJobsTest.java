@@ -2,11 +2,13 @@ package lorvivan.likepagos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -67,8 +69,9 @@ public class LocalJobsTest {
 
     @Test
     public void menuShowsTheButtonsWhoseLinkIsOn() {
+        WebAgent.prepare(); // the menu's first catalog update goes to the backend stand-in
         AccountData account = AccountData.getInstance(app);
-        account.setUser("agente");
+        account.setUser("agente1");
         account.setPassword("clave1");
         mapeo orm = new mapeo(app);
         orm.setLink("Link_1", "1");
@@ -78,6 +81,7 @@ public class LocalJobsTest {
         orm.setLink("Link_5", "0");
 
         menu screen = Robolectric.buildActivity(menu.class).setup().get();
+        WebAgent.waitFor(() -> orm.getString("version", "0").equals("2") && shadowOf(Looper.getMainLooper()).isIdle());
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnRecargas).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btnPaquetes).getVisibility());
