@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import lorvivan.likepagos.backend.Backend;
+import lorvivan.likepagos.impresora.PrintSetting;
 import lorvivan.likepagos.impresora.PrintTest;
 
 import org.junit.After;
@@ -114,13 +115,16 @@ public class WebBillsTest {
         String printed = text(print, R.id.editText_input);
         assertTrue(printed, printed.contains("DEPOSITO BANCO PICHINCHA CTA 2100123456\n")
                 && printed.contains("REFERENCIA DOC4455\n") && printed.contains("FECHA DEPOSITO " + yesterday + "\n"));
+        // no printer connected: the print screen opens the printer settings
+        assertEquals(PrintSetting.class.getName(), WebAgent.nextScreen().getComponent().getClassName());
 
         deposit(yesterday, "DOC7788", "5"); // a second search: its rows reprint its own receipts
         report.findViewById(R.id.btn_buscar).performClick();
         WebAgent.waitFor(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         print = WebAgent.open(PrintTest.class, WebAgent.nextScreen());
-        assertTrue(text(print, R.id.editText_input).contains("REFERENCIA DOC7788\n"));
+        printed = text(print, R.id.editText_input);
+        assertTrue(printed, printed.contains("REFERENCIA DOC7788\n"));
     }
 
     @Test
