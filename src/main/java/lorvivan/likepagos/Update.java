@@ -32,6 +32,7 @@ public class Update extends AppCompatActivity {
     private mapeo orm;
     private String clave;
     private String claveUnica;
+    private String solicitud;
     private int cantidadmensajes = 0;
     private int mensajesrecibidos = 0;
     private ProgressDialog progress;
@@ -75,11 +76,11 @@ public class Update extends AppCompatActivity {
         }
         claveUnica=getCurrentTimeStamp()+clave;
         String phoneNumber = account.getPhone();
-        String message = campo + " " + clave + " "+claveUnica;
+        solicitud = campo + " " + clave + " "+claveUnica;
         //si se pidieron permisos, se envia al responder: onRequestPermissionsResult
         if (!pedirPermisos) {
             SmsManager smgr =SmsManager.getDefault();
-            smgr.sendTextMessage(phoneNumber, null, message, null, null);
+            smgr.sendTextMessage(phoneNumber, null, solicitud, null, null);
         }
         temporizador = (TextView) findViewById(R.id.temporizador);
         timeout = new CountDownTimer(60000, 1000) {
@@ -113,7 +114,7 @@ public class Update extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
-            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, campo + " " + clave + " " + claveUnica, null, null);
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, solicitud, null, null);
         }
     }
     @Override
