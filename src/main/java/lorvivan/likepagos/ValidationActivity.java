@@ -290,27 +290,24 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
      */
     private void actualizarDatosSeguridad() {
 
+        String email="";
         String otpEmail="";
-        String emailT="";
-        String otpEmailT="";
+        String emailToken="";
         String operadora="";
-        String celularT="";
-        String otpSMS="";
-        String otpSMST="";
+        String celularToken="";
+        String numeroCelular="";
+        String otpCelular="";
 
-        // The local names do not match their contents: otpEmail carries the address, emailT the
-        // code and otpEmailT the token. Likewise otpSMS holds the number, otpSMST the code and
-        // celularT the token.
         if (!otp_Email.isEmpty()){
-            otpEmail= Email;
-            emailT=otp_Email;
-            otpEmailT=TokenEmail;
+            email= Email;
+            otpEmail=otp_Email;
+            emailToken=TokenEmail;
         }
         if (!otp_SMS.isEmpty()){
             operadora= Operadora;
-            otpSMS= Celular;
-            otpSMST=otp_SMS;
-            celularT=TokenCelular;
+            numeroCelular= Celular;
+            otpCelular=otp_SMS;
+            celularToken=TokenCelular;
         }
 
         // The reply comes back as Actualizar_Datos_SEGURIDAD, where the progress from
@@ -319,8 +316,8 @@ public class ValidationActivity extends AppCompatActivity implements AsyncRespon
         wsCall.execute("https://ws.example/WS_APP/WS_API_Productos_App.asmx", "http://ws.example/webservices", "http://ws.example/webservices/Cliente_ActualizarDatos_Seguridad",
                 "Cliente_ActualizarDatos_Seguridad", "Actualizar_Datos_SEGURIDAD", "pts_Usuario", accountData.getUser(), "pts_Clave", accountData.getPassword(), "pts_Token", accountData.getToken(),
                 "pts_Token_ActualizaDatos", TokenActualizaDatos, "pts_OTP_ActualizarDatos", OtpActualizarDatos,
-                "pts_Email", otpEmail, "pts_Token_Email", otpEmailT, "pts_OTP_Email", emailT,
-                "pts_OperadoraCelular", operadora, "pts_CelularTrxSMS", otpSMS, "pts_OTP_CelularTrxSMS", otpSMST, "pts_Token_CelularTrxSMS", celularT);
+                "pts_Email", email, "pts_Token_Email", emailToken, "pts_OTP_Email", otpEmail,
+                "pts_OperadoraCelular", operadora, "pts_CelularTrxSMS", numeroCelular, "pts_OTP_CelularTrxSMS", otpCelular, "pts_Token_CelularTrxSMS", celularToken);
     }
 
     /**
