@@ -85,9 +85,9 @@ public class herramientas extends AppCompatActivity {
      */
     private void sendprint(){
 
-        Intent a = new Intent(herramientas.this, PrintTest.class);
-        a.putExtra("message", "VERIFICACION IMPRESORA \n COMERCIO DEMO");
-        startActivity(a);
+        Intent intent = new Intent(herramientas.this, PrintTest.class);
+        intent.putExtra("message", "VERIFICACION IMPRESORA \n COMERCIO DEMO");
+        startActivity(intent);
 
     }
 }
