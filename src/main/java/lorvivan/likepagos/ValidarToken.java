@@ -191,9 +191,9 @@ public class ValidarToken extends AppCompatActivity implements AsyncResponse {
      * '='. For example, "pts_CodigoRespuesta=200;..." gives "200". Any failure returns "". The
      * name is used as a regular expression.
      */
-    private String leer_campo(String r, String i) {
+    private String leer_campo(String r, String campo) {
         try {
-            return r.split(i)[1].split(";")[0].replace("=", "");
+            return r.split(campo)[1].split(";")[0].replace("=", "");
         } catch (Exception e){
             return "";
         }
