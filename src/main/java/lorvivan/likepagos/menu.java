@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
@@ -159,7 +160,7 @@ public class menu extends AppCompatActivity implements AsyncResponse {
             Estado.setChecked(Check);
         }
         try {//Registramos el BroadcastReceiver
-            IntentFilter filterRec = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+            IntentFilter filterRec = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             rec = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
