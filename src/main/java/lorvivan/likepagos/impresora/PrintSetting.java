@@ -1,5 +1,6 @@
 package lorvivan.likepagos.impresora;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -149,8 +150,8 @@ public class PrintSetting extends AppCompatActivity {
     private void permisos(){
         // On API 31 and later, both Bluetooth permissions are requested together as soon as either
         // is missing.
-        if (Build.VERSION.SDK_INT >= 31) {
-            String[] blePermissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            String[] blePermissions = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
             for (int i = 0; i < 2; i++) {
                 if (ContextCompat.checkSelfPermission(this, blePermissions[i])!= PackageManager.PERMISSION_GRANTED)
                 {
