@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.view.View;
 import android.view.Window;
@@ -77,7 +78,7 @@ public class movimientos extends AppCompatActivity implements AsyncResponse {
 
 
         try {
-            IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+            IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             receiver  = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

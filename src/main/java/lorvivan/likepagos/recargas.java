@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.view.Gravity;
@@ -226,7 +227,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         // Escucha los SMS entrantes para mostrar las respuestas del servicio
         try {
             final IntentFilter filter = new IntentFilter(
-                    "android.provider.Telephony.SMS_RECEIVED");
+                    Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
