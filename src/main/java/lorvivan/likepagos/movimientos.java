@@ -95,12 +95,12 @@ public class movimientos extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent i28 = new Intent(movimientos.this,menu.class);
+                Intent intent = new Intent(movimientos.this,menu.class);
 
-                i28.putExtra("Clave",clave);
-                i28.putExtra("Checkeado" ,Check);
+                intent.putExtra("Clave",clave);
+                intent.putExtra("Checkeado" ,Check);
 
-                startActivity(i28);
+                startActivity(intent);
             }
         });
 

@@ -147,9 +147,9 @@ public class paquetes extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View v) {
 
-                Intent i7 = new Intent(paquetes.this, Operadoras.class);
+                Intent intent = new Intent(paquetes.this, Operadoras.class);
 
-                startActivity(i7);
+                startActivity(intent);
             }
         });
 
