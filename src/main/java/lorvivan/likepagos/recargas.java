@@ -251,10 +251,10 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         }
     }
 
-    private void sendSms(String waURL, EditText txvtuenti, EditText txTuenti) {
+    private void sendSms(String waURL, EditText txValor, EditText txNumero) {
 
-            String numRecarga=txTuenti.getText().toString();
-            String valor=txvtuenti.getText().toString();
+            String numRecarga=txNumero.getText().toString();
+            String valor=txValor.getText().toString();
             String numero=account.getPhone();
             float valorRecarga=0;
             try{
@@ -314,8 +314,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                         final AlertDialog alert = builder.create();
                         alert.show();
                 }
-                txvtuenti.setText("");
-                txTuenti.setText("");
+                txValor.setText("");
+                txNumero.setText("");
             }else{
                 showToast("Ingrese el Valor a Recargar");
             }
