@@ -117,8 +117,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
            @Override
            public void onClick(View view) {
                try{
-                   String waURL= orm.obtenerIdOperadora("MAXIPLUS",web);
-                   sendSms(waURL, etVMaxiPlus, etMaxiPlus);
+                   String idOperadora= orm.obtenerIdOperadora("MAXIPLUS",web);
+                   sendSms(idOperadora, etVMaxiPlus, etMaxiPlus);
                }catch(Exception e){
                    Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                    e.printStackTrace();
@@ -131,8 +131,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
             public void onClick(View view) {
                 try{
 
-                    String waURL= orm.obtenerIdOperadora("AKIMOVIL",web);
-                    sendSms(waURL, etVAkiMovil, etAkiMovil);
+                    String idOperadora= orm.obtenerIdOperadora("AKIMOVIL",web);
+                    sendSms(idOperadora, etVAkiMovil, etAkiMovil);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -146,8 +146,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txtvclaro = (EditText) findViewById(R.id.txvclaro);
                     txtclaro = (EditText) findViewById(R.id.txClaro);
-                    String waURL= orm.obtenerIdOperadora("CLARO",web);
-                    sendSms(waURL, txtvclaro, txtclaro);
+                    String idOperadora= orm.obtenerIdOperadora("CLARO",web);
+                    sendSms(idOperadora, txtvclaro, txtclaro);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -160,8 +160,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvDirectv = (EditText) findViewById(R.id.txvDirectv);
                     txDirectv = (EditText) findViewById(R.id.txDirectv);
-                    String waURL= orm.obtenerIdOperadora("DIRECTV",web);
-                    sendSms(waURL, txvDirectv, txDirectv);
+                    String idOperadora= orm.obtenerIdOperadora("DIRECTV",web);
+                    sendSms(idOperadora, txvDirectv, txDirectv);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -174,8 +174,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvCnt = (EditText) findViewById(R.id.txvCnt);
                     txCnt = (EditText) findViewById(R.id.txCnt);
-                    String waURL= orm.obtenerIdOperadora("CNT",web);
-                    sendSms(waURL, txvCnt, txCnt);
+                    String idOperadora= orm.obtenerIdOperadora("CNT",web);
+                    sendSms(idOperadora, txvCnt, txCnt);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -188,8 +188,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvCable = (EditText) findViewById(R.id.txvCable);
                     txCable = (EditText) findViewById(R.id.txCable);
-                    String waURL= orm.obtenerIdOperadora("TVCABLE",web);
-                    sendSms(waURL, txvCable, txCable);
+                    String idOperadora= orm.obtenerIdOperadora("TVCABLE",web);
+                    sendSms(idOperadora, txvCable, txCable);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -202,8 +202,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvMovistar = (EditText) findViewById(R.id.txvMovistar);
                     txMovistar = (EditText) findViewById(R.id.txMovistar);
-                    String waURL= orm.obtenerIdOperadora("MOVISTAR",web);
-                    sendSms(waURL, txvMovistar, txMovistar);
+                    String idOperadora= orm.obtenerIdOperadora("MOVISTAR",web);
+                    sendSms(idOperadora, txvMovistar, txMovistar);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -216,8 +216,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvtuenti = (EditText) findViewById(R.id.txvtuenti);
                     txTuenti = (EditText) findViewById(R.id.txTuenti);
-                    String waURL= orm.obtenerIdOperadora("TUENTI",web);
-                    sendSms(waURL, txvtuenti, txTuenti);
+                    String idOperadora= orm.obtenerIdOperadora("TUENTI",web);
+                    sendSms(idOperadora, txvtuenti, txTuenti);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         }
     }
 
-    private void sendSms(String waURL, EditText txValor, EditText txNumero) {
+    private void sendSms(String idOperadora, EditText txValor, EditText txNumero) {
 
             String numRecarga=txNumero.getText().toString();
             String valor=txValor.getText().toString();
@@ -263,10 +263,10 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
             }
 
-        if(waURL.equals(orm.obtenerIdOperadora("DIRECTV",web)) && numRecarga.length()!=12 ) {
+        if(idOperadora.equals(orm.obtenerIdOperadora("DIRECTV",web)) && numRecarga.length()!=12 ) {
             showToast("Numero Smart Card Incorrecto");
         }
-        else if (numRecarga.length()!=10 && !waURL.equals(orm.obtenerIdOperadora("DIRECTV",web)) ){
+        else if (numRecarga.length()!=10 && !idOperadora.equals(orm.obtenerIdOperadora("DIRECTV",web)) ){
                 showToast("Numero Celular Incorrecto");
         }else if(valorRecarga >0) {
                 if(adata.isWEB()==true){
@@ -285,11 +285,11 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                             "http://ws.example/webservices",
                             "http://ws.example/webservices/Recargas",
                             METHOD_NAME,
-                            "RECARGA", pts_Operadora,""+waURL, pts_Usuario,""+adata.getUser(),pts_Clave,
+                            "RECARGA", pts_Operadora,""+idOperadora, pts_Usuario,""+adata.getUser(),pts_Clave,
                             ""+Clave, pts_Referencia,""+numRecarga,pts_ValorRecarga,""+valorRecarga,
                             pts_OrigenTransaccion,"APP",pts_IDCliente,""+getCurrentTimeStamp(),pts_Token,""+account.getToken());
                 }else{
-                        String mess = ""+waURL+" "+Clave + " "+ numRecarga + " "+ valorRecarga ;
+                        String mess = ""+idOperadora+" "+Clave + " "+ numRecarga + " "+ valorRecarga ;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("Imprimir");
                         builder.setMessage("Desea Imprimir Recibo")
