@@ -14,7 +14,7 @@ public class RecepcionSMS extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         SmsMessage msgs;
         mapeo orm=new mapeo(context);
-        String clave=orm.getString("phone","0");
+        String telefono=orm.getString("phone","0");
         if (bundle != null) {
             Object[] pdus = (Object[])bundle.get("pdus");
 
@@ -22,7 +22,7 @@ public class RecepcionSMS extends BroadcastReceiver {
                 msgs = SmsMessage.createFromPdu((byte[])pdus[i]);
                 String senderNum = msgs.getOriginatingAddress();
                 String message = msgs.getMessageBody().toString();
-                if(senderNum.contains(clave)){
+                if(senderNum.contains(telefono)){
                     Log.v("OTRO_2->",message);
                 }
             }
