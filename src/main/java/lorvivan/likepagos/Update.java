@@ -187,8 +187,8 @@ public class Update extends AppCompatActivity {
                 break;
         }
     }
-    private void envioDato(String xml) {
-        String split[] = xml.split(";");
+    private void envioDato(String mensaje) {
+        String split[] = mensaje.split(";");
         Log.v("Resultado", "" + split.length);
         try {
             for (int i = 3; i < split.length; i++) {
