@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.view.View;
 import android.view.Window;
@@ -77,7 +78,7 @@ public class movimientos extends AppCompatActivity implements AsyncResponse {
 
 
         try {
-            IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+            IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             receiver  = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -94,12 +95,12 @@ public class movimientos extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent i28 = new Intent(movimientos.this,menu.class);
+                Intent intent = new Intent(movimientos.this,menu.class);
 
-                i28.putExtra("Clave",clave);
-                i28.putExtra("Checkeado" ,Check);
+                intent.putExtra("Clave",clave);
+                intent.putExtra("Checkeado" ,Check);
 
-                startActivity(i28);
+                startActivity(intent);
             }
         });
 

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.view.Gravity;
@@ -116,8 +117,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
            @Override
            public void onClick(View view) {
                try{
-                   String waURL= orm.obtenerIdOperadora("MAXIPLUS",web);
-                   sendSms(waURL, etVMaxiPlus, etMaxiPlus);
+                   String idOperadora= orm.obtenerIdOperadora("MAXIPLUS",web);
+                   sendSms(idOperadora, etVMaxiPlus, etMaxiPlus);
                }catch(Exception e){
                    Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                    e.printStackTrace();
@@ -130,8 +131,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
             public void onClick(View view) {
                 try{
 
-                    String waURL= orm.obtenerIdOperadora("AKIMOVIL",web);
-                    sendSms(waURL, etVAkiMovil, etAkiMovil);
+                    String idOperadora= orm.obtenerIdOperadora("AKIMOVIL",web);
+                    sendSms(idOperadora, etVAkiMovil, etAkiMovil);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -145,8 +146,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txtvclaro = (EditText) findViewById(R.id.txvclaro);
                     txtclaro = (EditText) findViewById(R.id.txClaro);
-                    String waURL= orm.obtenerIdOperadora("CLARO",web);
-                    sendSms(waURL, txtvclaro, txtclaro);
+                    String idOperadora= orm.obtenerIdOperadora("CLARO",web);
+                    sendSms(idOperadora, txtvclaro, txtclaro);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -159,8 +160,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvDirectv = (EditText) findViewById(R.id.txvDirectv);
                     txDirectv = (EditText) findViewById(R.id.txDirectv);
-                    String waURL= orm.obtenerIdOperadora("DIRECTV",web);
-                    sendSms(waURL, txvDirectv, txDirectv);
+                    String idOperadora= orm.obtenerIdOperadora("DIRECTV",web);
+                    sendSms(idOperadora, txvDirectv, txDirectv);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -173,8 +174,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvCnt = (EditText) findViewById(R.id.txvCnt);
                     txCnt = (EditText) findViewById(R.id.txCnt);
-                    String waURL= orm.obtenerIdOperadora("CNT",web);
-                    sendSms(waURL, txvCnt, txCnt);
+                    String idOperadora= orm.obtenerIdOperadora("CNT",web);
+                    sendSms(idOperadora, txvCnt, txCnt);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -187,8 +188,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvCable = (EditText) findViewById(R.id.txvCable);
                     txCable = (EditText) findViewById(R.id.txCable);
-                    String waURL= orm.obtenerIdOperadora("TVCABLE",web);
-                    sendSms(waURL, txvCable, txCable);
+                    String idOperadora= orm.obtenerIdOperadora("TVCABLE",web);
+                    sendSms(idOperadora, txvCable, txCable);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -201,8 +202,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvMovistar = (EditText) findViewById(R.id.txvMovistar);
                     txMovistar = (EditText) findViewById(R.id.txMovistar);
-                    String waURL= orm.obtenerIdOperadora("MOVISTAR",web);
-                    sendSms(waURL, txvMovistar, txMovistar);
+                    String idOperadora= orm.obtenerIdOperadora("MOVISTAR",web);
+                    sendSms(idOperadora, txvMovistar, txMovistar);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -215,8 +216,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 try{
                     txvtuenti = (EditText) findViewById(R.id.txvtuenti);
                     txTuenti = (EditText) findViewById(R.id.txTuenti);
-                    String waURL= orm.obtenerIdOperadora("TUENTI",web);
-                    sendSms(waURL, txvtuenti, txTuenti);
+                    String idOperadora= orm.obtenerIdOperadora("TUENTI",web);
+                    sendSms(idOperadora, txvtuenti, txTuenti);
                 }catch(Exception e){
                     Toast.makeText(recargas.this.getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -226,7 +227,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         // Escucha los SMS entrantes para mostrar las respuestas del servicio
         try {
             final IntentFilter filter = new IntentFilter(
-                    "android.provider.Telephony.SMS_RECEIVED");
+                    Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -250,10 +251,10 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         }
     }
 
-    private void sendSms(String waURL, EditText txvtuenti, EditText txTuenti) {
+    private void sendSms(String idOperadora, EditText txValor, EditText txNumero) {
 
-            String numRecarga=txTuenti.getText().toString();
-            String valor=txvtuenti.getText().toString();
+            String numRecarga=txNumero.getText().toString();
+            String valor=txValor.getText().toString();
             String numero=account.getPhone();
             float valorRecarga=0;
             try{
@@ -262,10 +263,10 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
             }
 
-        if(waURL.equals(orm.obtenerIdOperadora("DIRECTV",web)) && numRecarga.length()!=12 ) {
+        if(idOperadora.equals(orm.obtenerIdOperadora("DIRECTV",web)) && numRecarga.length()!=12 ) {
             showToast("Numero Smart Card Incorrecto");
         }
-        else if (numRecarga.length()!=10 && !waURL.equals(orm.obtenerIdOperadora("DIRECTV",web)) ){
+        else if (numRecarga.length()!=10 && !idOperadora.equals(orm.obtenerIdOperadora("DIRECTV",web)) ){
                 showToast("Numero Celular Incorrecto");
         }else if(valorRecarga >0) {
                 if(adata.isWEB()==true){
@@ -284,11 +285,11 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                             "http://ws.example/webservices",
                             "http://ws.example/webservices/Recargas",
                             METHOD_NAME,
-                            "RECARGA", pts_Operadora,""+waURL, pts_Usuario,""+adata.getUser(),pts_Clave,
+                            "RECARGA", pts_Operadora,""+idOperadora, pts_Usuario,""+adata.getUser(),pts_Clave,
                             ""+Clave, pts_Referencia,""+numRecarga,pts_ValorRecarga,""+valorRecarga,
                             pts_OrigenTransaccion,"APP",pts_IDCliente,""+getCurrentTimeStamp(),pts_Token,""+account.getToken());
                 }else{
-                        String mess = ""+waURL+" "+Clave + " "+ numRecarga + " "+ valorRecarga ;
+                        String mess = ""+idOperadora+" "+Clave + " "+ numRecarga + " "+ valorRecarga ;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("Imprimir");
                         builder.setMessage("Desea Imprimir Recibo")
@@ -313,8 +314,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                         final AlertDialog alert = builder.create();
                         alert.show();
                 }
-                txvtuenti.setText("");
-                txTuenti.setText("");
+                txValor.setText("");
+                txNumero.setText("");
             }else{
                 showToast("Ingrese el Valor a Recargar");
             }
