@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import lorvivan.likepagos.impresora.PrintService;
 import lorvivan.likepagos.impresora.PrintSetting;
 import lorvivan.likepagos.impresora.PrintTest;
+import lorvivan.likepagos.impresora.PrinterClass;
 
 public class consultar extends AppCompatActivity implements AsyncResponse {
 
@@ -315,11 +316,11 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                              @Override
                              public void run() {
                                  if (PrintService.pl() != null) {
-                                     if (PrintService.pl().getState() == 3) {
+                                     if (PrintService.pl().getState() == PrinterClass.STATE_CONNECTED) {
                                          textView_state.setText("Conectado");
-                                     } else if (PrintService.pl().getState() == 2) {
+                                     } else if (PrintService.pl().getState() == PrinterClass.STATE_CONNECTING) {
                                          textView_state.setText("Conectando");
-                                     }else  if(PrintService.pl().getState() == 4 || PrintService.pl().getState() == 5){
+                                     }else  if(PrintService.pl().getState() == PrinterClass.STATE_LOST || PrintService.pl().getState() == PrinterClass.STATE_FAILED){
                                          checkState = false;
                                          textView_state.setText("Desconectado");
                                          Intent intent = new Intent();

@@ -22,8 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Bluetooth (RFCOMM, serial port profile) printer.
  * <p>
- * The screens poll getState(): 0 idle, 2 connecting, 3 connected, 4 connection lost, 5 connect
- * failed, 7 scanning, 8 scan finished. Each device found while scanning is kept in
+ * The screens poll getState() for PrinterClass's STATE_ values. Each device found while scanning is kept in
  * getDeviceList() and sent to the printer handler (third constructor argument) as what = 1 with
  * the Device as obj. State changes go to the first handler as what = 1, arg1 = state. Either
  * handler may be null.
@@ -32,14 +31,6 @@ public class BtService implements PrinterClass {
 
     private static final String TAG = "BtService";
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-
-    private static final int STATE_NONE = 0;
-    private static final int STATE_CONNECTING = 2;
-    private static final int STATE_CONNECTED = 3;
-    private static final int STATE_LOST = 4;
-    private static final int STATE_FAILED = 5;
-    private static final int STATE_SCANNING = 7;
-    private static final int STATE_SCAN_OVER = 8;
 
     private static final int MESSAGE_STATE_CHANGE = 1;
     private static final int MESSAGE_DEVICE = 1;

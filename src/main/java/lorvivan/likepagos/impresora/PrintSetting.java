@@ -230,7 +230,7 @@ public class PrintSetting extends AppCompatActivity {
                         if (PrintService.pl() != null && !isFinishing()){
                             // Marks consultar.checkState, stops polling, returns result code 2
                             // with BACK_DATA_NAME = 1, and closes.
-                            if((PrintService.pl().getState()) == 3){
+                            if(PrintService.pl().getState() == PrinterClass.STATE_CONNECTED){
                                 tv_status.setText("Conectado");
                                 tv_status.setTextColor(Color.GREEN);
                                 Log.v("conectando","Conectado");
@@ -241,15 +241,15 @@ public class PrintSetting extends AppCompatActivity {
                                 setResult(2, intent);
                                 PrintService.pl().stopScan();
                                 finish();
-                            } else if((PrintService.pl().getState()) == 2) {
+                            } else if(PrintService.pl().getState() == PrinterClass.STATE_CONNECTING) {
                                 tv_status.setText("Conectando");
                                 tv_status.setTextColor(Color.BLUE);
                                 conectando = true;
                                 Log.v("conectando","Conectando");
-                            } else if((PrintService.pl().getState()) == 8){
+                            } else if(PrintService.pl().getState() == PrinterClass.STATE_SCAN_OVER){
                                 Log.v("conectando","Busqueda Finalizada");
                                 InitListView();
-                            } else if((PrintService.pl().getState()) == 7){
+                            } else if(PrintService.pl().getState() == PrinterClass.STATE_SCANNING){
                                 tv_status.setText("Buscando");
                                 tv_status.setTextColor(Color.BLACK);
                                 Log.v("conectando","Buscando");

@@ -75,7 +75,7 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 		// onActivityResult rechecks the state when it returns.
 		if (PrintService.pl() != null) {
 			// 3 = printer connected
-			if (PrintService.pl().getState() != 3) {
+			if (PrintService.pl().getState() != PrinterClass.STATE_CONNECTED) {
 				Intent bl_intent = new Intent();
 				bl_intent.setClass(PrintTest.this, PrintSetting.class);
 				this.startActivityForResult(bl_intent, 0);
@@ -185,7 +185,7 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 		// Request and result codes are ignored; only the current connection state decides.
 		if (PrintService.pl() == null)
 			return;
-		if (PrintService.pl().getState() != 3) {
+		if (PrintService.pl().getState() != PrinterClass.STATE_CONNECTED) {
 			(findViewById(R.id.button_printtext)).setEnabled(false);
 		}
 	}
