@@ -66,7 +66,7 @@ public class acceso extends AppCompatActivity implements AsyncResponse, Location
 
         txversion = this.findViewById(R.id.txversion);
 
-        int VERSION = 5;
+        int VERSION = BuildConfig.VERSION_CODE;
         String Version = String.valueOf(VERSION);
         txversion.setText("Version " + Version + ".0");
 

@@ -31,7 +31,7 @@ public class herramientas extends AppCompatActivity {
         VersionAct =  findViewById(R.id.VersionAct);
         btnActualizarDatos =  findViewById(R.id.btnActualizarDatos);
 
-        int Version = 5;
+        int Version = BuildConfig.VERSION_CODE;
         VersionAct.setText("VERSION " + String.valueOf(Version));
         if (PrintService.pl() == null) { // Inicia la impresora
             PrintService.PrinterInit(0,this, PrintTest.mhandler,handler);
