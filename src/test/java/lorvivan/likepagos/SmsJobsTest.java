@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The jobs of SMS mode (issue 6) through the screens. The phone network is a small loop: what the app
+ * The jobs of SMS mode through the screens. The phone network is a small loop: what the app
  * sent to the service number goes to the SMS service's stand-in, and each of its replies comes back as
  * an SMS_RECEIVED broadcast. A screen started for a result gets it back as the system would hand it.
  */
