@@ -22,10 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Bluetooth (RFCOMM, serial port profile) printer.
  * <p>
- * The screens poll getState() for PrinterClass's STATE_ values. Each device found while scanning is kept in
- * getDeviceList() and sent to the printer handler (third constructor argument) as what = 1 with
- * the Device as obj. State changes go to the first handler as what = 1, arg1 = state. Either
- * handler may be null.
+ * The screens poll getState() for PrinterClass's STATE_ values. Each device found while scanning
+ * is kept in getDeviceList() and sent to the printer handler (third constructor argument) as
+ * what = 1 with the Device as obj. State changes go to the first handler as what = 1,
+ * arg1 = state. Either handler may be null.
  */
 public class BtService implements PrinterClass {
 
@@ -125,7 +125,8 @@ public class BtService implements PrinterClass {
     }
 
     /**
-     * Only a running scan (state 7) becomes 8; any other state is left as it is.
+     * Only a running scan (STATE_SCANNING) becomes STATE_SCAN_OVER; any other state is left as
+     * it is.
      */
     @Override
     public void stopScan() {
@@ -147,7 +148,8 @@ public class BtService implements PrinterClass {
     }
 
     /**
-     * Connects on its own thread: state 2 at once, then 3 when connected or 5 on failure.
+     * Connects on its own thread: STATE_CONNECTING at once, then STATE_CONNECTED or, on failure,
+     * STATE_FAILED.
      */
     @Override
     public boolean connect(String address) {
@@ -181,7 +183,7 @@ public class BtService implements PrinterClass {
     }
 
     /**
-     * Writes raw bytes to the printer. A failed write marks the connection as lost (state 4).
+     * Writes raw bytes to the printer. A failed write marks the connection as lost (STATE_LOST).
      */
     @Override
     public boolean write(byte[] buffer) {

@@ -76,7 +76,7 @@ public class PrintSetting extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // Taps are ignored while the status thread has seen state 2.
+                // Taps are ignored while the status thread has seen STATE_CONNECTING.
                 if (conectando){
                     //se hace nada
                 } else {
@@ -216,9 +216,9 @@ public class PrintSetting extends AppCompatActivity {
     private Thread tv_update = new Thread(){
         @Override
         public void run() {
-            // Polls every 200 ms and posts each check to the UI thread; the loop ends once state 3
-            // or onDestroy clears tvFlag, and a check that runs after the screen is finishing (the
-            // search cancelled) does nothing.
+            // Polls every 200 ms and posts each check to the UI thread; the loop ends once
+            // STATE_CONNECTED or onDestroy clears tvFlag, and a check that runs after the screen is
+            // finishing (the search cancelled) does nothing.
             while(tvFlag){
                 try {
                     sleep(200);

@@ -74,7 +74,6 @@ public class PrintTest extends AppCompatActivity implements OnClickListener{
 		// When a printer object exists but is not connected, the settings screen opens first;
 		// onActivityResult rechecks the state when it returns.
 		if (PrintService.pl() != null) {
-			// 3 = printer connected
 			if (PrintService.pl().getState() != PrinterClass.STATE_CONNECTED) {
 				Intent bl_intent = new Intent();
 				bl_intent.setClass(PrintTest.this, PrintSetting.class);
